@@ -1,0 +1,65 @@
+package com.bellavan.medic.checkroom.frag;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bellavan.medic.checkroom.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Fills MyPatientFrag's view fields from the inflated layout. Each lookup throws if the id is
+ * missing or the view is of another type.
+ */
+public class MyPatientFrag_ViewBinding implements Unbinder {
+  private MyPatientFrag target;
+
+  @UiThread
+  public MyPatientFrag_ViewBinding(MyPatientFrag target, View source) {
+    this.target = target;
+
+    target.ll_con = Utils.findRequiredViewAsType(source, R.id.ll_con, "field 'll_con'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.tv_total_num = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
+    target.tv_zy_num = Utils.findRequiredViewAsType(source, R.id.tv_zy_num, "field 'tv_zy_num'", TextView.class);
+    target.tv_wz_num = Utils.findRequiredViewAsType(source, R.id.tv_wz_num, "field 'tv_wz_num'", TextView.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", SearchView.class);
+  }
+
+  /**
+   * Sets every bound field back to null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyPatientFrag target = this.target;
+    // A second call finds target already null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so any later call is caught by the check above.
+    this.target = null;
+
+    target.ll_con = null;
+    target.tv_name = null;
+    target.tv_title = null;
+    target.mRecyclerView = null;
+    target.mProgressBar = null;
+    target.mSmartRefreshLayout = null;
+    target.tv_total_num = null;
+    target.tv_zy_num = null;
+    target.tv_wz_num = null;
+    target.mSearchView = null;
+  }
+}
