@@ -1,0 +1,13 @@
+// Small stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app's calls.
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public final class ColorTemplate {
+    private ColorTemplate() {
+    }
+
+    public static int getHoloBlue() {
+        return Color.rgb(51, 181, 229);
+    }
+}

@@ -1,0 +1,21 @@
+// Small stand-in for the StarrySky music library, written for this app's calls.
+package com.lzx.starrysky.ext;
+
+/** Repeat modes for PlayerControl.setRepeatMode. */
+public final class PlaybackStateCompatExtKt {
+    /** Single-song mode: play the chosen song once, then stop. */
+    private static final int SINGLE_MODE_ONE = 100;
+    /** Loop the chosen song until it is stopped or another song is played. */
+    private static final int REPEAT_MODE_ONE = 200;
+
+    private PlaybackStateCompatExtKt() {
+    }
+
+    public static int getSINGLE_MODE_ONE() {
+        return SINGLE_MODE_ONE;
+    }
+
+    public static int getREPEAT_MODE_ONE() {
+        return REPEAT_MODE_ONE;
+    }
+}

@@ -1,0 +1,23 @@
+// Small stand-in for the NoHttp library, written for this app's calls.
+package com.yolanda.nohttp;
+
+import com.yolanda.nohttp.download.DownloadQueue;
+import com.yolanda.nohttp.download.DownloadRequest;
+
+public final class NoHttp {
+    private NoHttp() {
+    }
+
+    public static DownloadQueue newDownloadQueue() {
+        return new DownloadQueue();
+    }
+
+    /**
+     * isRange resumes a partial download left in fileFolder; isDeleteOld replaces a file that
+     * already exists instead of reporting it as finished.
+     */
+    public static DownloadRequest createDownloadRequest(String url, RequestMethod method, String fileFolder,
+                                                        String fileName, boolean isRange, boolean isDeleteOld) {
+        return new DownloadRequest(url, method, fileFolder, fileName, isRange, isDeleteOld);
+    }
+}
