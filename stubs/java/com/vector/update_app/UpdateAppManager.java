@@ -4,9 +4,7 @@ package com.vector.update_app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -81,7 +78,7 @@ public class UpdateAppManager {
         }
     }
 
-    /** Shows the new version and its log, with a button that downloads and installs the APK. */
+    /** Shows the new version and its log, with a button that downloads the APK. */
     public void showDialogFragment() {
         if (bean == null || activity.isFinishing()) {
             return;
@@ -161,7 +158,7 @@ public class UpdateAppManager {
             public void onResponse(final File file) {
                 activity.runOnUiThread(() -> {
                     dialog.dismiss();
-                    install(file);
+                    Toast.makeText(activity, "已下载到 " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                 });
             }
 
@@ -174,20 +171,6 @@ public class UpdateAppManager {
                 });
             }
         });
-    }
-
-    private void install(File apk) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Build.VERSION.SDK_INT >= 24
-                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk)
-                    : Uri.fromFile(apk);
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
-        } catch (RuntimeException e) {
-            Toast.makeText(activity, "已下载到 " + apk.getAbsolutePath(), Toast.LENGTH_LONG).show();
-        }
     }
 
     public static class Builder {

@@ -6,10 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +39,6 @@ import java.util.List;
  */
 public class PictureSelectionModel {
     private static final String TAG = "PictureSelector";
-    private static final int MAX_SIDE = 2048;
     private static int fileCounter;
 
     private final Activity activity;
@@ -52,8 +47,6 @@ public class PictureSelectionModel {
     private int selectionMode = PictureConfig.MULTIPLE;
     private int maxSelectNum = 9;
     private boolean returnEmpty;
-    private boolean compress;
-    private int minimumCompressSizeKb = 100;
     private boolean gif = true;
 
     PictureSelectionModel(Activity activity, int chooseMode) {
@@ -82,15 +75,11 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Re-encodes large images as JPEG, at most MAX_SIDE pixels on the long side. */
-    public PictureSelectionModel compress(boolean compress) {
-        this.compress = compress;
+    public PictureSelectionModel compress(boolean b) {
         return this;
     }
 
-    /** Images up to this many KB are left as they are. */
     public PictureSelectionModel minimumCompressSize(int kb) {
-        this.minimumCompressSizeKb = kb;
         return this;
     }
 
@@ -255,57 +244,10 @@ public class PictureSelectionModel {
         media.setMimeType(mime);
         media.setChooseModel(chooseMode);
         media.setSize(file.length());
-        if (compress && PictureMimeType.eqImage(mime) && !mime.equals("image/gif")
-                && file.length() > minimumCompressSizeKb * 1024L) {
-            File small = compressImage(file);
-            if (small != null) {
-                media.setCompressPath(small.getAbsolutePath());
-                media.setCompressed(true);
-            }
-        }
         if (!PictureMimeType.eqImage(mime)) {
             media.setDuration(duration(file));
         }
         return media;
-    }
-
-    private static File compressImage(File src) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(src.getPath(), bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getPath(), options);
-        if (bitmap == null) {
-            return null;
-        }
-        int orientation = new ExifInterface(src.getPath())
-                .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
-        if (degrees != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degrees);
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (rotated != bitmap) {
-                bitmap.recycle();
-                bitmap = rotated;
-            }
-        }
-        File dst = new File(src.getParent(), "C" + src.getName().replaceFirst("\\.[^.]*$", "") + ".jpg");
-        try (OutputStream out = new FileOutputStream(dst)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } finally {
-            bitmap.recycle();
-        }
-        return dst;
     }
 
     private static long duration(File file) {

@@ -168,7 +168,7 @@ public class KsbrFrag extends Fragment {
                 changeWindowAlfa(1f);
                 mJydetailList.clear();
                 mJyDetailListAdapter.notifyDataSetChanged();
-                startPage = 1;
+                ks_start_page = 1;
             }
         });
 

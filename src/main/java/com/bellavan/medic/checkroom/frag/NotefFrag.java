@@ -273,4 +273,10 @@ public class NotefFrag extends Fragment {
 
     private int potision=0;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refresh.unsubscribe();
+    }
+
 }

@@ -1,0 +1,97 @@
+package com.bellavan.medic.checkroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
+import com.bellavan.medic.checkroom.frag.JyxxFrag;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+
+public class LabsTest extends PatientTabTest {
+    @Test
+    public void listDetailAndCharts() {
+        PatientInfoActivity a = open("1001", R.id.tv_jyxx);
+        View page = page(a, JyxxFrag.class);
+        RecyclerView list = page.findViewById(R.id.rv);
+        waitFor(() -> shows(page, "共5条") && list.getAdapter().getItemCount() == 5);
+        assertTrue(shows(rows(list).get(0), "2025-03-09 07:05"));
+
+        LineChart hxb = page.findViewById(R.id.chart_hxb), xhdb = page.findViewById(R.id.chart_xhdb);
+        waitFor(() -> hxb.getData() != null && xhdb.getData() != null);
+        assertEquals(View.VISIBLE, hxb.getVisibility());
+        assertEquals(View.VISIBLE, xhdb.getVisibility());
+        assertEquals("[4.52, 4.38, 4.21]", values(hxb, 0));
+        assertEquals("[11.8, 9.6, 8.1]", values(hxb, 1));
+        assertEquals("[138.0, 133.0, 127.0]", values(xhdb, 0));
+
+        View pop = tapRow(list, "心肌损伤标志物");
+        RecyclerView detail = pop.findViewById(R.id.rv);
+        waitFor(() -> rows(detail).size() == 3);
+        for (String s : new String[]{"心肌损伤标志物", "2503060102", "急诊", "2025-03-06 10:46", "急诊检验", "肌钙蛋白I", "8.62", "0-0.04"}) {
+            assertTrue(s, shows(pop, s));
+        }
+        close(pop);
+        assertSame(a.getWindow().getDecorView(), popup(a));
+    }
+
+    @Test
+    public void chartsHiddenWithoutChartDataAndListViews() {
+        View page = page(open("1002", R.id.tv_jyxx), JyxxFrag.class);
+        LineChart hxb = page.findViewById(R.id.chart_hxb), xhdb = page.findViewById(R.id.chart_xhdb);
+        waitFor(() -> hxb.getVisibility() == View.GONE && xhdb.getVisibility() == View.GONE);
+        waitFor(() -> shows(page, "暂无数据"));
+
+        server.stop();
+        View failed = page(open("1001", R.id.tv_jyxx), JyxxFrag.class);
+        waitFor(() -> shows(failed, "加载失败"));
+    }
+
+    @Test
+    public void detailPopupPagesAndStartsOverPerReport() {
+        PatientInfoActivity a = open("1001", R.id.tv_jyxx);
+        RecyclerView list = page(a, JyxxFrag.class).findViewById(R.id.rv);
+        waitFor(() -> shows(list, "生化全项"));
+        View pop = tapRow(list, "生化全项");
+        RecyclerView detail = pop.findViewById(R.id.rv);
+        waitFor(() -> {
+            detail.scrollToPosition(detail.getAdapter().getItemCount() - 1);
+            return detail.getAdapter().getItemCount() >= 13;
+        });
+        assertEquals(13, detail.getAdapter().getItemCount());
+        HashSet<String> names = new HashSet<>();
+        for (int i = 0; i < 13; i++) {
+            detail.scrollToPosition(i);
+            idle();
+            View row = detail.findViewHolderForAdapterPosition(i).itemView;
+            names.add(((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+        }
+        assertEquals(13, names.size());
+        assertTrue(names.contains("低密度脂蛋白胆固醇"));
+
+        close(pop);
+        View again = tapRow(list, "心肌损伤标志物");
+        waitFor(() -> shows(again, "肌钙蛋白I"));
+        assertEquals(3, detail.getAdapter().getItemCount());
+        assertFalse(shows(again, "谷丙转氨酶"));
+    }
+
+    private static String values(LineChart chart, int set) {
+        List<Float> ys = new ArrayList<>();
+        ((LineDataSet) chart.getData().getDataSets().get(set)).getValues().forEach(e -> ys.add(e.getY()));
+        return ys.toString();
+    }
+}

@@ -1,0 +1,211 @@
+package com.bellavan.medic.checkroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
+import com.bellavan.medic.checkroom.frag.YzxxFrag;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrdersTest extends AppTestBase {
+    private PatientInfoActivity a;
+
+    /** Opens patient 1001 on the orders tab and waits for its twelve orders. */
+    private View ordersTab() {
+        a = start(PatientInfoActivity.class, new Intent(context(), PatientInfoActivity.class).putExtra("id", "1001"));
+        click(a, R.id.tv_yzxx);
+        View page = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YzxxFrag).findFirst().get().getView();
+        waitFor(() -> shows(page, "共12条"));
+        return page;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf((Application) context()).getLatestPopupWindow();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button showing this text once it shows. */
+    private static void tap(View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Opens a NiceSpinner's drop-down and picks the entry. */
+    private static void choose(View spinner, String entry) {
+        spinner.performClick();
+        idle();
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        ListAdapter adapter = list.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (entry.equals(adapter.getItem(i))) {
+                list.performItemClick(i);
+            }
+        }
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(View root) {
+        return ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its last row until it holds this many rows (the next page loads). */
+    private static void scrollUntil(View root, int count) {
+        RecyclerView list = root.findViewById(R.id.rv);
+        waitFor(() -> {
+            list.scrollToPosition(rows(root) - 1);
+            return rows(root) == count;
+        });
+    }
+
+    private static void confirm(SweetAlertDialog dialog, String text) {
+        waitFor(() -> shows(dialog.getWindow().getDecorView(), text));
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void addOrderThroughTheForm() {
+        login("zhangwei", "123456");
+        View page = ordersTab();
+        click(a, R.id.ll_new);
+        PopupWindow formPop = popup();
+        View form = formPop.getContentView();
+        tap(form, "阿司匹林肠溶片 100mg");
+        assertEquals("阿司匹林肠溶片 100mg", text(form, R.id.tv_his));
+        ((EditText) form.findViewById(R.id.et_mcyl)).setText("100");
+        String[] presets = {"mg", "口服", "bid"};
+        int[] fields = {R.id.et_yldw, R.id.et_yf, R.id.et_pc};
+        for (int i = 0; i < fields.length; i++) {
+            tap(form, fields[i]);
+            tap(popup().getContentView(), presets[i]);
+            assertEquals(presets[i], text(form, fields[i]));
+        }
+        tap(form, R.id.tv_zxks);
+        tap(popup().getContentView(), "心血管内科");
+        assertEquals("心血管内科", text(form, R.id.tv_zxks));
+        tap(form, R.id.btn_add);
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm(dialog, "是否确定增加医嘱");
+        confirm(dialog, "增加医嘱成功");
+        assertFalse(formPop.isShowing());
+        RecyclerView list = page.findViewById(R.id.rv);
+        waitFor(() -> shows(page, "共13条") && list.getChildCount() > 0
+                && text(list.getChildAt(0), R.id.tv_docotr).equals("阿司匹林肠溶片 100mg\n(100mg)"));
+        View first = list.getChildAt(0);
+        assertEquals("口服 bid", text(first, R.id.tv_detail));
+        assertEquals("张伟", text(first, R.id.tv_time));
+        assertEquals("临时医嘱", text(first, R.id.tv_czbz));
+    }
+
+    @Test
+    public void filtersNarrowTheList() {
+        View page = ordersTab();
+        scrollUntil(page, 12);
+        int[] inputs = {R.id.nice_type, R.id.nice_type, R.id.nice_status, R.id.nice_status, R.id.et};
+        String[] values = {"临时医嘱", "长期医嘱", "已停止", "已作废", "注射液"};
+        int[] counts = {5, 7, 2, 1, 3};
+        for (int i = 0; i < inputs.length; i++) {
+            click(a, R.id.ll_search);
+            View search = popup().getContentView();
+            View input = search.findViewById(inputs[i]);
+            if (input instanceof EditText) {
+                ((EditText) input).setText(values[i]);
+            } else {
+                choose(input, values[i]);
+            }
+            tap(search, R.id.btn_search);
+            int count = counts[i];
+            waitFor(() -> shows(page, "共" + count + "条"));
+            assertEquals(count, rows(page));
+        }
+    }
+
+    @Test
+    public void itemAndDepartmentAreRequired() {
+        ordersTab();
+        click(a, R.id.ll_new);
+        View form = popup().getContentView();
+        tap(form, R.id.btn_add);
+        assertEquals("您还没有选择医嘱项目", ShadowToast.getTextOfLatestToast());
+        tap(form, "硫酸氢氯吡格雷片 75mg");
+        tap(form, R.id.btn_add);
+        assertEquals("您还没有选择执行科室", ShadowToast.getTextOfLatestToast());
+        // another order type drops the chosen item
+        choose(form.findViewById(R.id.nice), "长期医嘱");
+        assertEquals("", text(form, R.id.tv_his));
+        tap(form, R.id.tv_zxks);
+        tap(popup().getContentView(), "呼吸内科");
+        tap(form, R.id.btn_add);
+        assertEquals("您还没有选择医嘱项目", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+    }
+
+    @Test
+    public void itemAndDepartmentListsSearchAndPage() {
+        ordersTab();
+        click(a, R.id.ll_new);
+        View form = popup().getContentView();
+        waitFor(() -> rows(form) == 10);
+        scrollUntil(form, 15);
+        SearchView search = form.findViewById(R.id.et);
+        search.setQuery("注射液", true);
+        waitFor(() -> rows(form) == 4);
+        search.setQuery("", false);
+        waitFor(() -> rows(form) == 10);
+        tap(form, R.id.tv_zxks);
+        View departs = popup().getContentView();
+        waitFor(() -> rows(departs) == 10);
+        scrollUntil(departs, 13);
+        ((SearchView) departs.findViewById(R.id.search_view)).setQuery("外科", false);
+        waitFor(() -> rows(departs) == 2);
+        tap(departs, "泌尿外科");
+        assertEquals("泌尿外科", text(form, R.id.tv_zxks));
+    }
+}
