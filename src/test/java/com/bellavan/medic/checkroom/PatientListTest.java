@@ -28,6 +28,7 @@ import com.bellavan.medic.checkroom.model.KsModel;
 import com.bellavan.medic.checkroom.model.PatientListModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,12 +72,14 @@ public class PatientListTest extends AppTestBase {
         scrollToEnd(rv);
         waitFor(() -> names(rv).size() == 12);
         scrollToEnd(rv);
+        settle(rv);
         assertEquals(MINE, names(rv));
         assertFalse(shows(page, "暂无数据"));
 
         SearchView search = page.findViewById(R.id.search_view);
         search.setQuery("王", false);
         waitFor(() -> names(rv).equals(Arrays.asList("王建国")));
+        settle(rv);
         search.setQuery("无此人", false);
         waitFor(() -> shows(page, "暂无数据"));
         assertTrue(names(rv).isEmpty());
@@ -88,7 +91,7 @@ public class PatientListTest extends AppTestBase {
 
         scrollToEnd(rv);
         waitFor(() -> names(rv).size() == 12);
-        pause();
+        settle(rv);
         rv.scrollToPosition(0);
         idle();
         pull(page.findViewById(R.id.smartrefresh));
@@ -248,6 +251,16 @@ public class PatientListTest extends AppTestBase {
     /** The user waits a second (the list ends its paging one second after an empty page). */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The user waits until the list's last page request has ended (see pause). */
+    private static void settle(RecyclerView rv) {
+        waitFor(() -> {
+            pause();
+            Field loading = BaseQuickAdapter.class.getDeclaredField("mLoading");
+            loading.setAccessible(true);
+            return !loading.getBoolean(rv.getAdapter());
+        });
     }
 
     private static void scrollToEnd(RecyclerView rv) {
