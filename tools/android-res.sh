@@ -2,12 +2,11 @@
 # Unpacks the AARs that Maven copied into target/aar-main and target/aar-test, puts their classes
 # on the class path (target/classes, target/test-classes), and runs Debian's aapt over the app's
 # and the AARs' resources: R for the app and every AAR package, and target/resources.apk for
-# Robolectric. Usage: android-res.sh <target dir> [<R sources dir> <classes dir>]
+# Robolectric. Usage: android-res.sh <target dir>
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
-gen=${2:-$target/generated-sources/r}
-classes=${3:-$target/classes}
+gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # <aar folder> <classes dir>
@@ -28,8 +27,8 @@ unpack() { # <aar folder> <classes dir>
         done
     done
 }
-unpack "$target/aar-main" "$classes"
-[ "$classes" = "$target/classes" ] && unpack "$target/aar-test" "$target/test-classes"
+unpack "$target/aar-main" "$target/classes"
+unpack "$target/aar-test" "$target/test-classes"
 
 # framework-res.apk (API 29) lacks android:attr/lStar, which androidx.core uses
 stub=$target/lstar

@@ -3,7 +3,6 @@ package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,9 +18,6 @@ public final class StatusBarUtil {
      * alpha (0..255) over it.
      */
     public static void setTranslucent(Activity activity, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            return;
-        }
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View bar = decor.findViewWithTag(FAKE_TAG);
@@ -31,8 +27,7 @@ public final class StatusBarUtil {
             decor.addView(bar, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight(activity)));
         }
-        int alpha = Math.max(0, Math.min(255, statusBarAlpha));
-        bar.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
+        bar.setBackgroundColor(Color.argb(statusBarAlpha, 0, 0, 0));
     }
 
     private static int statusBarHeight(Activity activity) {

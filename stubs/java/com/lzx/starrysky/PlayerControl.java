@@ -2,13 +2,11 @@
 package com.lzx.starrysky;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lzx.starrysky.common.PlaybackStage;
-import com.lzx.starrysky.ext.PlaybackStateCompatExtKt;
 import com.lzx.starrysky.provider.SongInfo;
 
 /** Plays one song at a time with MediaPlayer and publishes its stages as LiveData. */
@@ -17,14 +15,12 @@ public class PlayerControl {
     private MediaPlayer player;
     private SongInfo current;
     private boolean playing;
-    private int repeatMode;
 
     public void playMusicByInfo(SongInfo info) {
         release(true);
         current = info;
         MediaPlayer mp = new MediaPlayer();
         player = mp;
-        mp.setLooping(repeatMode == PlaybackStateCompatExtKt.getREPEAT_MODE_ONE());
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer p) {
@@ -66,12 +62,8 @@ public class PlayerControl {
         }
     }
 
-    /** Takes one of the repeat-mode ints from PlaybackStateCompatExtKt. */
+    /** The app only passes SINGLE_MODE_ONE, MediaPlayer's default of playing once. */
     public void setRepeatMode(int repeatMode) {
-        this.repeatMode = repeatMode;
-        if (player != null) {
-            player.setLooping(repeatMode == PlaybackStateCompatExtKt.getREPEAT_MODE_ONE());
-        }
     }
 
     public boolean isPlaying() {
@@ -99,12 +91,8 @@ public class PlayerControl {
         }
     }
 
+    /** Called on the main thread: the app plays from click handlers, where MediaPlayer reports. */
     private void post(String stage) {
-        PlaybackStage value = new PlaybackStage(stage);
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            state.setValue(value);
-        } else {
-            state.postValue(value);
-        }
+        state.setValue(new PlaybackStage(stage));
     }
 }

@@ -14,8 +14,6 @@ public interface HttpManager {
 
     interface Callback {
         void onResponse(String result);
-
-        void onError(String error);
     }
 
     interface FileCallback {

@@ -7,7 +7,6 @@ public class UpdateAppBean {
     private String apkFileUrl;
     private String updateLog;
     private String targetSize;
-    private boolean constraint;
 
     /** "Yes" when a newer version exists. */
     public UpdateAppBean setUpdate(String update) {
@@ -55,13 +54,8 @@ public class UpdateAppBean {
         return targetSize;
     }
 
-    /** A constrained update cannot be postponed. */
+    /** The app always passes false: every update can be postponed. */
     public UpdateAppBean setConstraint(boolean constraint) {
-        this.constraint = constraint;
         return this;
-    }
-
-    public boolean isConstraint() {
-        return constraint;
     }
 }

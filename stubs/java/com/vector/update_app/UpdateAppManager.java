@@ -24,7 +24,6 @@ public class UpdateAppManager {
     private final Activity activity;
     private final HttpManager httpManager;
     private final String updateUrl;
-    private final boolean post;
     private final int topPic;
     private final int themeColor;
     private UpdateAppBean bean;
@@ -33,7 +32,6 @@ public class UpdateAppManager {
         activity = b.activity;
         httpManager = b.httpManager;
         updateUrl = b.updateUrl;
-        post = b.post;
         topPic = b.topPic;
         themeColor = b.themeColor;
     }
@@ -41,22 +39,8 @@ public class UpdateAppManager {
     /** onBefore, then hasNewApp or noNewApp once the answer is parsed, then onAfter. */
     public void checkNewApp(final UpdateCallback callback) {
         callback.onBefore();
-        HttpManager.Callback answer = new HttpManager.Callback() {
-            @Override
-            public void onResponse(final String result) {
-                activity.runOnUiThread(() -> handle(callback, result));
-            }
-
-            @Override
-            public void onError(String error) {
-                activity.runOnUiThread(callback::onAfter);
-            }
-        };
-        if (post) {
-            httpManager.asyncPost(updateUrl, new LinkedHashMap<String, String>(), answer);
-        } else {
-            httpManager.asyncGet(updateUrl, new LinkedHashMap<String, String>(), answer);
-        }
+        httpManager.asyncGet(updateUrl, new LinkedHashMap<String, String>(),
+                result -> activity.runOnUiThread(() -> handle(callback, result)));
     }
 
     private void handle(UpdateCallback callback, String json) {
@@ -80,25 +64,21 @@ public class UpdateAppManager {
 
     /** Shows the new version and its log, with a button that downloads the APK. */
     public void showDialogFragment() {
-        if (bean == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
-        if (topPic != 0) {
-            ImageView top = new ImageView(activity);
-            top.setImageResource(topPic);
-            top.setAdjustViewBounds(true);
-            box.addView(top, new LinearLayout.LayoutParams(-1, -2));
-        }
+        ImageView top = new ImageView(activity);
+        top.setImageResource(topPic);
+        top.setAdjustViewBounds(true);
+        box.addView(top, new LinearLayout.LayoutParams(-1, -2));
         StringBuilder msg = new StringBuilder("新版本：").append(bean.getNewVersion());
-        if (bean.getTargetSize() != null && !bean.getTargetSize().isEmpty()) {
+        if (!bean.getTargetSize().isEmpty()) {
             msg.append("\n大小：").append(bean.getTargetSize());
         }
-        if (bean.getUpdateLog() != null) {
-            msg.append("\n\n").append(bean.getUpdateLog());
-        }
+        msg.append("\n\n").append(bean.getUpdateLog());
         final TextView text = new TextView(activity);
         text.setText(msg);
         text.setMaxLines(12);
@@ -111,36 +91,21 @@ public class UpdateAppManager {
         bar.setVisibility(View.GONE);
         box.addView(bar);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(activity)
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
                 .setView(box)
-                .setCancelable(!bean.isConstraint())
-                .setPositiveButton("立即更新", null);
-        if (!bean.isConstraint()) {
-            b.setNegativeButton("以后再说", null);
-        }
-        final AlertDialog dialog = b.show();
+                .setPositiveButton("立即更新", null)
+                .setNegativeButton("以后再说", null)
+                .show();
         final Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if (themeColor != 0) {
-            ok.setTextColor(themeColor);
-        }
+        ok.setTextColor(themeColor);
         ok.setOnClickListener(v -> download(dialog, ok, bar));
     }
 
     private void download(final AlertDialog dialog, final Button ok, final ProgressBar bar) {
         String url = bean.getApkFileUrl();
-        if (url == null || url.isEmpty()) {
-            Toast.makeText(activity, "没有下载地址", Toast.LENGTH_SHORT).show();
-            return;
-        }
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) {
-            dir = activity.getFilesDir();
-        }
         String name = Uri.parse(url).getLastPathSegment();
-        if (name == null || !name.endsWith(".apk")) {
-            name = activity.getPackageName() + "_" + bean.getNewVersion() + ".apk";
-        }
         ok.setEnabled(false);
         bar.setProgress(0);
         bar.setVisibility(View.VISIBLE);
@@ -177,7 +142,6 @@ public class UpdateAppManager {
         private Activity activity;
         private HttpManager httpManager;
         private String updateUrl;
-        private boolean post;
         private int topPic;
         private int themeColor;
 
@@ -196,8 +160,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** The app always passes false: the check is a GET. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 
@@ -214,9 +178,6 @@ public class UpdateAppManager {
         }
 
         public UpdateAppManager build() {
-            if (activity == null || httpManager == null || updateUrl == null) {
-                throw new IllegalStateException("activity, httpManager and updateUrl must be set");
-            }
             return new UpdateAppManager(this);
         }
     }

@@ -13,11 +13,11 @@ public final class NoHttp {
     }
 
     /**
-     * isRange resumes a partial download left in fileFolder; isDeleteOld replaces a file that
-     * already exists instead of reporting it as finished.
+     * A GET that resumes a partial download left in fileFolder and replaces a file that already
+     * exists: the app always passes GET, isRange=true and isDeleteOld=true.
      */
     public static DownloadRequest createDownloadRequest(String url, RequestMethod method, String fileFolder,
                                                         String fileName, boolean isRange, boolean isDeleteOld) {
-        return new DownloadRequest(url, method, fileFolder, fileName, isRange, isDeleteOld);
+        return new DownloadRequest(url, fileFolder, fileName);
     }
 }

@@ -15,8 +15,8 @@ import android.view.View;
 public class WaveLineView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private volatile boolean running;
-    private volatile int volume;
+    private boolean running;
+    private int volume;
     private float phase;
 
     public WaveLineView(Context context) {
@@ -41,9 +41,9 @@ public class WaveLineView extends View {
         postInvalidate();
     }
 
-    /** Volume from 0 to 100; values outside are clamped. */
+    /** 0 to 100: higher values (the app passes up to 200) are capped; lower ones show a low wave. */
     public void setVolume(int volume) {
-        this.volume = Math.max(0, Math.min(100, volume));
+        this.volume = Math.min(100, volume);
     }
 
     @Override

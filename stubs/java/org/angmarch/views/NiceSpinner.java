@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class NiceSpinner extends TextView {
     private final List<Object> items = new ArrayList<>();
-    private int selectedIndex;
     private OnSpinnerItemSelectedListener listener;
 
     public NiceSpinner(Context context) {
@@ -46,19 +45,9 @@ public class NiceSpinner extends TextView {
         return items.get(position);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     /** Shows the entry at this position without calling the listener. */
     public void setSelectedIndex(int position) {
-        if (position >= 0 && position < items.size()) {
-            selectedIndex = position;
-            setText(String.valueOf(items.get(position)));
-        } else if (items.isEmpty()) {
-            selectedIndex = 0;
-            setText("");
-        }
+        setText(String.valueOf(items.get(position)));
     }
 
     public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener listener) {

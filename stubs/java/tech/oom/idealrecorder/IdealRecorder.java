@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,11 +26,10 @@ public final class IdealRecorder {
     private final Handler main = new Handler(Looper.getMainLooper());
     private Context context;
     private String filePath;
-    private RecordConfig config = new RecordConfig();
-    private long maxRecordTime = 60000;
-    private long volumeInterval = 200;
-    private StatusListener listener = new StatusListener() {
-    };
+    private RecordConfig config;
+    private long maxRecordTime;
+    private long volumeInterval;
+    private StatusListener listener;
     private Session session;
 
     private IdealRecorder() {
@@ -44,12 +42,12 @@ public final class IdealRecorder {
         return instance;
     }
 
-    /** Lets start() check the RECORD_AUDIO permission first. */
+    /** Lets start() check the RECORD_AUDIO permission first; the app calls it before start(). */
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** Where the WAV file goes; null records without saving. */
+    /** Where the WAV file goes. */
     public IdealRecorder setRecordFilePath(String path) {
         this.filePath = path;
         return this;
@@ -60,7 +58,7 @@ public final class IdealRecorder {
         return this;
     }
 
-    /** Recording stops by itself after this many ms; 0 means no limit. */
+    /** Recording stops by itself after this many ms. */
     public IdealRecorder setMaxRecordTime(long ms) {
         this.maxRecordTime = ms;
         return this;
@@ -85,11 +83,9 @@ public final class IdealRecorder {
         String error = null;
         AudioRecord record = null;
         int min = AudioRecord.getMinBufferSize(config.sampleRate, config.channelConfig, config.audioFormat);
-        if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             error = "RECORD_AUDIO permission not granted";
-        } else if (config.audioFormat != AudioFormat.ENCODING_PCM_16BIT) {
-            error = "only 16-bit PCM is supported";
         } else if (min <= 0) {
             error = "unsupported audio config";
         } else {
@@ -150,17 +146,15 @@ public final class IdealRecorder {
         @Override
         public void run() {
             main.post(l::onStartRecording);
-            RandomAccessFile out = null;
+            RandomAccessFile out;
             long dataBytes = 0;
-            if (path != null) {
-                try {
-                    out = new RandomAccessFile(path, "rw");
-                    out.setLength(0);
-                    out.write(new byte[44]);
-                } catch (IOException e) {
-                    out = null;
-                    saveFailed(e);
-                }
+            try {
+                out = new RandomAccessFile(path, "rw");
+                out.setLength(0);
+                out.write(new byte[44]);
+            } catch (IOException e) {
+                out = null;
+                saveFailed(e);
             }
             short[] buf = new short[Math.max(bufferBytes / 2, 256)];
             ByteBuffer bytes = ByteBuffer.allocate(buf.length * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -201,7 +195,7 @@ public final class IdealRecorder {
                     sumSquares = 0;
                     samples = 0;
                 }
-                if (maxTime > 0 && now - start >= maxTime) {
+                if (now - start >= maxTime) {
                     break;
                 }
             }
@@ -258,10 +252,6 @@ public final class IdealRecorder {
         private final int sampleRate;
         private final int channelConfig;
         private final int audioFormat;
-
-        public RecordConfig() {
-            this(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        }
 
         public RecordConfig(int audioSource, int sampleRate, int channelConfig, int audioFormat) {
             this.audioSource = audioSource;

@@ -2,13 +2,11 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Picks media through the system picker. */
@@ -23,38 +21,15 @@ public final class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** chooseMode is one of the PictureMimeType.ofXxx() kinds. */
+    /** The app passes PictureMimeType.ofImage(); the picker always offers images. */
     public PictureSelectionModel openGallery(int chooseMode) {
         return new PictureSelectionModel(activity, chooseMode);
     }
 
-    /** The picked items of a raw picker result; each path is the content URI as a string. */
+    /** The picked item of a raw picker result; its path is the content URI as a string. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        List<LocalMedia> result = new ArrayList<>();
-        for (Uri uri : uris(data)) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(uri.toString());
-            media.setCompressPath(uri.toString());
-            result.add(media);
-        }
-        return result;
-    }
-
-    static List<Uri> uris(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        if (data == null) {
-            return uris;
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                if (clip.getItemAt(i).getUri() != null) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        return uris;
+        LocalMedia media = new LocalMedia();
+        media.setPath(data.getData().toString());
+        return Collections.singletonList(media);
     }
 }

@@ -5,17 +5,11 @@ package com.lzx.starrysky.ext;
 public final class PlaybackStateCompatExtKt {
     /** Single-song mode: play the chosen song once, then stop. */
     private static final int SINGLE_MODE_ONE = 100;
-    /** Loop the chosen song until it is stopped or another song is played. */
-    private static final int REPEAT_MODE_ONE = 200;
 
     private PlaybackStateCompatExtKt() {
     }
 
     public static int getSINGLE_MODE_ONE() {
         return SINGLE_MODE_ONE;
-    }
-
-    public static int getREPEAT_MODE_ONE() {
-        return REPEAT_MODE_ONE;
     }
 }

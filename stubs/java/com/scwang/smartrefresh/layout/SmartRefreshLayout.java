@@ -71,11 +71,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     private void startRefresh() {
         refreshing = true;
         header.setText("正在刷新...");

@@ -15,5 +15,6 @@ public interface DownloadListener {
 
     void onFinish(int what, String filePath);
 
+    /** Never called: the app does not cancel downloads. */
     void onCancel(int what);
 }

@@ -54,40 +54,19 @@ public class DownloadQueue {
     }
 
     private void download(final int what, DownloadRequest r, final DownloadListener l) throws IOException {
-        if (r.canceled) {
-            canceled(what, l);
-            return;
-        }
+        // The app's folder comes from getExternalFilesDir, which already exists.
         File dir = new File(r.fileFolder);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("Cannot create folder " + dir);
-        }
         final File target = new File(dir, r.fileName);
         File temp = new File(dir, r.fileName + ".part");
-        if (target.exists() && !r.deleteOld) {
-            finish(what, l, target);
-            return;
-        }
-        if (!r.range) {
-            temp.delete();
-        }
         long done = temp.length();
         HttpURLConnection conn = (HttpURLConnection) new URL(r.url).openConnection();
         try {
-            conn.setRequestMethod(r.method.name());
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (done > 0) {
                 conn.setRequestProperty("Range", "bytes=" + done + "-");
             }
             int code = conn.getResponseCode();
-            if (code == 416 && done > 0) {
-                // The saved part no longer fits the file on the server: start over.
-                temp.delete();
-                conn.disconnect();
-                download(what, r, l);
-                return;
-            }
             if (code >= 400) {
                 throw new IOException("HTTP " + code + " for " + r.url);
             }
@@ -112,10 +91,6 @@ public class DownloadQueue {
                 int lastProgress = -1;
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (r.canceled) {
-                        canceled(what, l);
-                        return;
-                    }
                     out.write(buf, 0, n);
                     done += n;
                     final int progress = total > 0 ? (int) (done * 100 / total) : 0;
@@ -139,23 +114,10 @@ public class DownloadQueue {
         if (target.exists() && !target.delete() || !temp.renameTo(target)) {
             throw new IOException("Cannot write " + target);
         }
-        finish(what, l, target);
-    }
-
-    private void finish(final int what, final DownloadListener l, final File file) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                l.onFinish(what, file.getAbsolutePath());
-            }
-        });
-    }
-
-    private void canceled(final int what, final DownloadListener l) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onCancel(what);
+                l.onFinish(what, target.getAbsolutePath());
             }
         });
     }

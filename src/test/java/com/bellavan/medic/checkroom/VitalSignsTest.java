@@ -57,9 +57,9 @@ public class VitalSignsTest extends PatientTabTest {
         assertEquals("王建国", text(add.getWindow().getDecorView(), R.id.tv_patient));
         input(add, 0).setText("37.2");
         input(add, 3).setText("80");
+        String today = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date());
         click(add, R.id.tv_submit);
         waitFor(add::isFinishing);
-        String today = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date());
         waitFor(() -> shows(page, "共9条"));
         waitFor(() -> points(chart).endsWith(today + ":37.2]"));
         assertTrue(points(chart).startsWith("[03-07:37.6, "));

@@ -44,10 +44,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(K helper, T item);
 
     public interface OnItemClickListener {
@@ -196,18 +192,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = true;
         final RequestLoadMoreListener listener = mLoadMoreListener;
-        Runnable request = new Runnable() {
+        // Posted so the listener never runs in the middle of a layout pass. Rows are only bound
+        // while the adapter is attached, so mRecyclerView is set.
+        mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 listener.onLoadMoreRequested();
             }
-        };
-        // Posted so the listener never runs in the middle of a layout pass.
-        if (mRecyclerView != null) {
-            mRecyclerView.post(request);
-        } else {
-            request.run();
-        }
+        });
     }
 
     @Override

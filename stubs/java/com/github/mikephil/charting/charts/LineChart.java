@@ -22,15 +22,16 @@ import java.text.DecimalFormat;
 
 /**
  * Line chart view: keeps the data and axis settings it is given and draws every data set as a
- * polyline with points, grid, axis labels (through the axis formatters) and a legend. Touch, drag
- * and zoom switches are only stored.
+ * polyline with points, grid, axis labels (through the axis formatters) and a legend. Touch, drag,
+ * zoom and grid background switches are ignored; the description is never drawn (the app turns
+ * it off).
  */
 public class LineChart extends View {
     private static final int Y_LABELS = 5;
 
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,12 +42,6 @@ public class LineChart extends View {
     private LineData data;
     private String noDataText = "No chart data available.";
     private float phaseX = 1f;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
-    private boolean highlightPerDrag = true;
-    private boolean drawGridBackground;
 
     public LineChart(Context context) {
         this(context, null);
@@ -92,27 +87,22 @@ public class LineChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        highlightPerDrag = enabled;
     }
 
+    /** The app always passes false, the default, so no background is drawn. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     /** Reveals the lines from left to right over the given time. */
@@ -181,11 +171,6 @@ public class LineChart extends View {
         float bottom = h - pad - (legendTop ? 0 : legendH) - (xTop ? 0 : xLabelH);
         if (right <= left || bottom <= top) {
             return;
-        }
-        if (drawGridBackground) {
-            linePaint.setStyle(Paint.Style.FILL);
-            linePaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(left, top, right, bottom, linePaint);
         }
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(density);
@@ -283,12 +268,6 @@ public class LineChart extends View {
 
         if (legend.isEnabled()) {
             drawLegend(canvas, w, legendTop ? pad + legendH * 0.7f : h - pad - legendH * 0.3f);
-        }
-        if (description.isEnabled() && description.getText().length() > 0) {
-            textPaint.setTextSize(description.getTextSize() * density);
-            textPaint.setColor(description.getTextColor());
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), right, bottom - 4 * density, textPaint);
         }
     }
 

@@ -19,7 +19,6 @@ public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter valueFormatter;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
-    private boolean granularityEnabled;
 
     /** Null brings back the default number formatting. */
     public void setValueFormatter(IAxisValueFormatter formatter) {
@@ -46,11 +45,7 @@ public abstract class AxisBase extends ComponentBase {
         return drawAxisLine;
     }
 
+    /** Not used in drawing. */
     public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
-    }
-
-    public boolean isGranularityEnabled() {
-        return granularityEnabled;
     }
 }

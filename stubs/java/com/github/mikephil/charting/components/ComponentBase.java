@@ -18,7 +18,7 @@ public abstract class ComponentBase {
     }
 
     public void setTextSize(float size) {
-        textSize = Math.max(6f, Math.min(24f, size));
+        textSize = size;
     }
 
     public float getTextSize() {

@@ -11,8 +11,6 @@ public class Legend extends ComponentBase {
 
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside;
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
         verticalAlignment = value;
@@ -30,19 +28,11 @@ public class Legend extends ComponentBase {
         return horizontalAlignment;
     }
 
+    /** Not used in drawing: the legend is always one row. */
     public void setOrientation(LegendOrientation value) {
-        orientation = value;
     }
 
-    public LegendOrientation getOrientation() {
-        return orientation;
-    }
-
+    /** Not used in drawing: the legend is always outside the plot. */
     public void setDrawInside(boolean value) {
-        drawInside = value;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
     }
 }

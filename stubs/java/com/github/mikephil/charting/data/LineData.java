@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,19 +16,15 @@ public class LineData {
     private boolean drawValues = true;
 
     public LineData(ILineDataSet... dataSets) {
-        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
+        this.dataSets = Arrays.asList(dataSets);
     }
 
     public LineData(List<ILineDataSet> dataSets) {
-        this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
+        this.dataSets = dataSets;
     }
 
     public List<ILineDataSet> getDataSets() {
         return dataSets;
-    }
-
-    public int getDataSetCount() {
-        return dataSets.size();
     }
 
     public int getEntryCount() {

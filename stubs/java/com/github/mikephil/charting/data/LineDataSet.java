@@ -6,24 +6,20 @@ import android.graphics.Color;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A labelled list of entries with its line and point styling (sizes in dp). */
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
     private final String label;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
-    private int fillColor = Color.rgb(140, 234, 255);
-    private int highLightColor = Color.rgb(255, 187, 115);
     private float lineWidth = 1f;
     private float circleRadius = 4f;
     private boolean drawCircleHole = true;
 
     public LineDataSet(List<Entry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<Entry>() : entries;
+        this.entries = entries;
         this.label = label;
     }
 
@@ -46,12 +42,8 @@ public class LineDataSet implements ILineDataSet {
         return entries.get(index);
     }
 
+    /** Not used in drawing: every set is drawn against the shown y axis. */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 
     public void setColor(int color) {
@@ -72,24 +64,16 @@ public class LineDataSet implements ILineDataSet {
         return circleColor;
     }
 
+    /** Not used in drawing: the area under the line is not filled. */
     public void setFillColor(int color) {
-        fillColor = color;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
+    /** Not used in drawing: points are not highlighted. */
     public void setHighLightColor(int color) {
-        highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 
     public void setLineWidth(float width) {
-        lineWidth = Math.max(0.2f, Math.min(10f, width));
+        lineWidth = width;
     }
 
     @Override
@@ -98,9 +82,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleRadius(float radius) {
-        if (radius >= 1f) {
-            circleRadius = radius;
-        }
+        circleRadius = radius;
     }
 
     @Override

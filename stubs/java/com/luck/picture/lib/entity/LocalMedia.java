@@ -1,16 +1,11 @@
 // Small stand-in for the PictureSelector library, written for this app's calls.
 package com.luck.picture.lib.entity;
 
-/** One picked file. This selector neither crops nor keeps an "original" variant. */
+/** One picked image. This selector neither crops, compresses nor keeps an "original" variant. */
 public class LocalMedia {
     private String path;
-    private String realPath;
-    private String compressPath;
     private String mimeType;
     private int chooseModel;
-    private boolean compressed;
-    private long duration;
-    private long size;
 
     /** The picked file: a private copy, or a content:// URI when taken from a raw picker result. */
     public String getPath() {
@@ -21,29 +16,13 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String getRealPath() {
-        return realPath;
-    }
-
-    public void setRealPath(String realPath) {
-        this.realPath = realPath;
-    }
-
-    /** The file to upload: the compressed copy, or the picked file when it needed no compressing. */
+    /** The file to upload: the picked file itself, as nothing is compressed. */
     public String getCompressPath() {
-        return compressPath;
-    }
-
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
+        return path;
     }
 
     public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+        return false;
     }
 
     public boolean isCut() {
@@ -74,7 +53,7 @@ public class LocalMedia {
         this.mimeType = mimeType;
     }
 
-    /** One of PictureMimeType.ofAll/ofImage/ofVideo/ofAudio. */
+    /** One of PictureMimeType.ofImage/ofAudio. */
     public int getChooseModel() {
         return chooseModel;
     }
@@ -83,20 +62,8 @@ public class LocalMedia {
         this.chooseModel = chooseModel;
     }
 
-    /** Milliseconds, for audio and video. */
+    /** Milliseconds, for audio and video; always 0, as only images are picked. */
     public long getDuration() {
-        return duration;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
+        return 0;
     }
 }

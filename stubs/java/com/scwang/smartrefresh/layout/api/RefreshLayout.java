@@ -10,6 +10,4 @@ public interface RefreshLayout {
     boolean autoRefresh();
 
     RefreshLayout finishRefresh();
-
-    boolean isRefreshing();
 }

@@ -29,7 +29,7 @@ public class CProgressDialogUtils {
 
     public static void cancelProgressDialog(Activity activity) {
         if (sDialog != null && sDialog.getOwnerActivity() == activity) {
-            if (sDialog.isShowing() && !activity.isFinishing()) {
+            if (sDialog.isShowing()) {
                 sDialog.dismiss();
             }
             sDialog = null;

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 /**
  * 录音波形: one vertical bar per sample added, newest on the right, older ones scrolling off
- * to the left. addData may be called from the recorder's thread.
+ * to the left.
  */
 public class WaveView extends View {
     private final LinkedList<Short> mData = new LinkedList<>();
@@ -31,14 +31,12 @@ public class WaveView extends View {
     }
 
     public void addData(short data) {
-        synchronized (mData) {
-            mData.add(data);
-            int max = getWidth() > 0 ? (int) (getWidth() / mStep) + 1 : 1000;
-            while (mData.size() > max) {
-                mData.removeFirst();
-            }
+        mData.add(data);
+        int max = getWidth() > 0 ? (int) (getWidth() / mStep) + 1 : 1000;
+        while (mData.size() > max) {
+            mData.removeFirst();
         }
-        postInvalidate();
+        invalidate();
     }
 
     @Override
@@ -46,13 +44,11 @@ public class WaveView extends View {
         super.onDraw(canvas);
         float mid = getHeight() / 2f;
         canvas.drawLine(0, mid, getWidth(), mid, mPaint);
-        synchronized (mData) {
-            float x = getWidth() - mData.size() * mStep;
-            for (Short value : mData) {
-                float h = Math.max(1f, Math.abs(value) * mid / 32768f);
-                canvas.drawLine(x, mid - h, x, mid + h, mPaint);
-                x += mStep;
-            }
+        float x = getWidth() - mData.size() * mStep;
+        for (Short value : mData) {
+            float h = Math.max(1f, Math.abs(value) * mid / 32768f);
+            canvas.drawLine(x, mid - h, x, mid + h, mPaint);
+            x += mStep;
         }
     }
 }
