@@ -223,7 +223,7 @@ public class PatientListTest extends AppTestBase {
 
     private static View page(MyPaintientActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
+            if (f.getClass() == type) {
                 return f.getView();
             }
         }
