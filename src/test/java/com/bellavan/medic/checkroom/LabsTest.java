@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
 import com.bellavan.medic.checkroom.frag.JyxxFrag;
+import com.bellavan.medic.checkroom.model.JyListModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -87,6 +89,31 @@ public class LabsTest extends PatientTabTest {
         waitFor(() -> shows(again, "肌钙蛋白I"));
         assertEquals(3, detail.getAdapter().getItemCount());
         assertFalse(shows(again, "谷丙转氨酶"));
+    }
+
+    @Test
+    public void longListShowsEachReportOnceAfterADetailIsClosed() {
+        PatientInfoActivity a = open("6001", R.id.tv_jyxx);
+        RecyclerView list = page(a, JyxxFrag.class).findViewById(R.id.rv);
+        waitFor(() -> rows(list).size() > 0);
+        assertWhole(rows(list).get(0).findViewById(R.id.tv_caozuo));
+        // pages 2 and 3 load as the user scrolls; the last rows are not reached before the detail
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() == 22) {
+                return true;
+            }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
+        close(tapRow(list, "凝血功能"));
+        scrollToEnd(list);
+        settle(list);
+        HashSet<String> ids = new HashSet<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((JyListModel.RowsBean) row).getID());
+        }
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(22, ids.size());
     }
 
     private static String values(LineChart chart, int set) {

@@ -79,6 +79,13 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         assertEquals("chenjing", field(login, R.id.et_username));
         assertEquals("654321", field(login, R.id.et_pwd));
+        // the box shows ticked, so logging in again as refilled keeps the pair
+        assertTrue(((CheckBox) login.findViewById(R.id.ck_save_pwd)).isChecked());
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        user().edit().clear().commit();
+        login = start(LoginActivity.class, null);
+        assertEquals("chenjing", field(login, R.id.et_username));
 
         tryLogin("zhangwei", "123456", false);
         user().edit().clear().commit();

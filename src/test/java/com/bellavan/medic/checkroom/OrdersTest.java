@@ -2,12 +2,13 @@ package com.bellavan.medic.checkroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -42,19 +43,6 @@ public class OrdersTest extends AppTestBase {
 
     private static PopupWindow popup() {
         return shadowOf((Application) context()).getLatestPopupWindow();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the row or button showing this text once it shows. */
@@ -190,9 +178,20 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void itemAndDepartmentListsSearchAndPage() {
         ordersTab();
-        click(a, R.id.ll_new);
+        assertWhole(a.findViewById(R.id.ll_new));
+        touch(a.findViewById(R.id.ll_new));
         View form = popup().getContentView();
         waitFor(() -> rows(form) == 10);
+        // the form below scrolls, so the item list shows several whole rows
+        RecyclerView items = form.findViewById(R.id.rv);
+        int whole = 0;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Rect shown = new Rect();
+            if (items.getChildAt(i).getGlobalVisibleRect(shown) && shown.height() == items.getChildAt(i).getHeight()) {
+                whole++;
+            }
+        }
+        assertTrue(whole >= 3);
         scrollUntil(form, 15);
         SearchView search = form.findViewById(R.id.et);
         search.setQuery("注射液", true);

@@ -71,6 +71,15 @@ public class PatientDetailTest extends AppTestBase {
     }
 
     @Test
+    public void longNameAndAdmissionNumberShowWholeInTheHeader() {
+        PatientInfoActivity a = open("6001");
+        assertEquals("司马长青", text(a, R.id.tv_name));
+        assertEquals("住院号:ZY2025021501", text(a, R.id.tv_zyh));
+        assertWhole(a.findViewById(R.id.tv_name));
+        assertWhole(a.findViewById(R.id.tv_zyh));
+    }
+
+    @Test
     public void headerColoursFollowConditionAndNursingLevel() {
         PatientInfoActivity a = open("1002");
         assertEquals("重", text(a, R.id.tv_bq));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +27,6 @@ import com.bellavan.medic.checkroom.model.KsModel;
 import com.bellavan.medic.checkroom.model.PatientListModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -83,6 +80,9 @@ public class PatientListTest extends AppTestBase {
         search.setQuery("无此人", false);
         waitFor(() -> shows(page, "暂无数据"));
         assertTrue(names(rv).isEmpty());
+        // the empty view spans both columns of the grid, its message on one line
+        assertEquals(rv.getWidth(), rv.getChildAt(0).getWidth());
+        assertEquals(1, ((TextView) find(rv, "暂无数据")).getLineCount());
         pause();
         search.setQuery("", false);
         waitFor(() -> names(rv).size() == 10);
@@ -103,6 +103,17 @@ public class PatientListTest extends AppTestBase {
         scrollToEnd(rv);
         waitFor(() -> names(rv).size() == 12);
         assertEquals(12, new HashSet<>(names(rv)).size());
+    }
+
+    @Test
+    public void longNameAndAdmissionNumberShowWholeOnTheCard() {
+        login("ouyanghui", "123456");
+        RecyclerView rv = list(page(open(1), MyPatientFrag.class));
+        waitFor(() -> names(rv).equals(Arrays.asList("司马长青")) && rv.getChildCount() == 1);
+        View card = rv.getChildAt(0);
+        assertEquals("ZY2025021501", text(card, R.id.tv_zyh));
+        assertWhole(card.findViewById(R.id.tv_name));
+        assertWhole(card.findViewById(R.id.tv_zyh));
     }
 
     @Test
@@ -139,6 +150,7 @@ public class PatientListTest extends AppTestBase {
         assertEquals("14", text(page, R.id.tv_zy_num));
         assertEquals("6", text(page, R.id.tv_wz_num));
         assertEquals("心血管内科", text(page, R.id.btn_ks));
+        assertEquals("科室病人", text(page, R.id.tv_title));
 
         page.findViewById(R.id.btn_ks).performClick();
         View pop = popup(activity);
@@ -246,26 +258,6 @@ public class PatientListTest extends AppTestBase {
                     : ((PatientListModel.RowsBean) row).getName());
         }
         return out;
-    }
-
-    /** The user waits a second (the list ends its paging one second after an empty page). */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The user waits until the list's last page request has ended (see pause). */
-    private static void settle(RecyclerView rv) {
-        waitFor(() -> {
-            pause();
-            Field loading = BaseQuickAdapter.class.getDeclaredField("mLoading");
-            loading.setAccessible(true);
-            return !loading.getBoolean(rv.getAdapter());
-        });
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idle();
     }
 
     /** Drags the refresh layout's content down well past its header and lets go. */

@@ -64,20 +64,33 @@ public abstract class PatientTabTest extends AppTestBase {
         return rows;
     }
 
-    /** Taps 查看 on the row showing text; a popup must open. */
-    protected static View tapRow(RecyclerView rv, String text) {
+    /** The first laid-out row showing text, or null. */
+    private static View row(RecyclerView rv, String text) {
         for (View row : rows(rv)) {
             if (shows(row, text)) {
-                row.findViewById(R.id.tv_caozuo).performClick();
-                idle();
-                View pop = popup((Activity) rv.getContext());
-                if (pop == row.getRootView()) {
-                    throw new AssertionError("no popup for " + text);
-                }
-                return pop;
+                return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
+    }
+
+    /** Taps 查看 on the row showing text, scrolled into view if need be; a popup must open. */
+    protected static View tapRow(RecyclerView rv, String text) {
+        for (int i = 0; row(rv, text) == null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            idle();
+        }
+        View row = row(rv, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.findViewById(R.id.tv_caozuo).performClick();
+        idle();
+        View pop = popup((Activity) rv.getContext());
+        if (pop == row.getRootView()) {
+            throw new AssertionError("no popup for " + text);
+        }
+        return pop;
     }
 
     protected static void close(View popup) {

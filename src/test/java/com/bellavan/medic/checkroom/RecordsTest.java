@@ -33,6 +33,21 @@ public class RecordsTest extends PatientTabTest {
     }
 
     @Test
+    public void longValuesLeaveTheViewButtonWholeToTap() {
+        PatientInfoActivity a = open("6001", R.id.tv_emr);
+        RecyclerView list = page(a, EMRFrag.class).findViewById(R.id.rv);
+        waitFor(() -> rows(list).size() == 1);
+        View view = rows(list).get(0).findViewById(R.id.tv_caozuo);
+        assertWhole(view);
+        touch(view);
+        View pop = popup(a);
+        TextView text = pop.findViewById(R.id.tv);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals("入院记录（肝胆）", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("\r\n主诉：右上腹痛伴皮肤巩膜黄染5天。\r\n初步诊断：梗阻性黄疸，胆总管结石？", text.getText().toString());
+    }
+
+    @Test
     public void nextRecordReplacesTextAndListViews() {
         PatientInfoActivity a = open("1001", R.id.tv_emr);
         RecyclerView list = page(a, EMRFrag.class).findViewById(R.id.rv);

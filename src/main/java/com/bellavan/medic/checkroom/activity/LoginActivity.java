@@ -158,6 +158,7 @@ public class LoginActivity extends AppCompatActivity {
         if (share.contains("user_name")) {
             et_user_name.setText(getSharedPreferences("user_save", 0).getString("user_name", ""));
             et_pwd.setText(getSharedPreferences("user_save", 0).getString("user_pwd", ""));
+            ck_save_pwd.setChecked(true);
         }
     }
 

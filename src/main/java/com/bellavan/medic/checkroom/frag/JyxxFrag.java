@@ -257,7 +257,7 @@ public class JyxxFrag extends Fragment {
 				changeWindowAlfa(1f);
 				mJydetailList.clear();
 				mJyDetailListAdapter.notifyDataSetChanged();
-				startPage=1;
+				his_start_page=1;
 			}
 		});
 

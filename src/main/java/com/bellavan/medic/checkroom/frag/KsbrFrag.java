@@ -130,7 +130,7 @@ public class KsbrFrag extends Fragment {
 
     private void initView() {
         btn_ks.setVisibility(View.VISIBLE);
-        tv_title.setText("我的病人");
+        tv_title.setText("科室病人");
         // If no name is stored, the label shows only the suffix.
         tv_name.setText(getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("realname", "") + "  医生");
         btn_ks.setText(getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("Depart", ""));
