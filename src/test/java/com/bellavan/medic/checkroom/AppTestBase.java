@@ -179,6 +179,21 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /**
+     * Scrolls root's list to its last row until it holds this many rows (the next page loads). It
+     * stops as soon as they are there, so the rows of that last page are not reached yet.
+     */
+    protected static void scrollUntil(View root, int count) {
+        RecyclerView list = root.findViewById(R.id.rv);
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() == count) {
+                return true;
+            }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
+    }
+
     /** The user waits a second (a list ends its paging one second after an empty page). */
     protected static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -94,17 +94,12 @@ public class LabsTest extends PatientTabTest {
     @Test
     public void longListShowsEachReportOnceAfterADetailIsClosed() {
         PatientInfoActivity a = open("6001", R.id.tv_jyxx);
-        RecyclerView list = page(a, JyxxFrag.class).findViewById(R.id.rv);
+        View page = page(a, JyxxFrag.class);
+        RecyclerView list = page.findViewById(R.id.rv);
         waitFor(() -> rows(list).size() > 0);
         assertWhole(rows(list).get(0).findViewById(R.id.tv_caozuo));
         // pages 2 and 3 load as the user scrolls; the last rows are not reached before the detail
-        waitFor(() -> {
-            if (list.getAdapter().getItemCount() == 22) {
-                return true;
-            }
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return false;
-        });
+        scrollUntil(page, 22);
         close(tapRow(list, "凝血功能"));
         scrollToEnd(list);
         settle(list);

@@ -83,15 +83,6 @@ public class OrdersTest extends AppTestBase {
         return ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount();
     }
 
-    /** Scrolls the list to its last row until it holds this many rows (the next page loads). */
-    private static void scrollUntil(View root, int count) {
-        RecyclerView list = root.findViewById(R.id.rv);
-        waitFor(() -> {
-            list.scrollToPosition(rows(root) - 1);
-            return rows(root) == count;
-        });
-    }
-
     private static void confirm(SweetAlertDialog dialog, String text) {
         waitFor(() -> shows(dialog.getWindow().getDecorView(), text));
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
