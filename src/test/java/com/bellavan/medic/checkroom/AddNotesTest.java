@@ -216,6 +216,14 @@ public class AddNotesTest extends AppTestBase {
     }
 
     @Test
+    public void unsavedTextNoteIsToldAsFailed() {
+        UploadPicActivity upload = openUpload();
+        server.stop();
+        send(upload, "第一条");
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void failedPictureUploadAddsNoRow() throws Exception {
         UploadPicActivity upload = openUpload();
         server = failOnce(server, () -> {

@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +48,21 @@ public class HomeTest extends AppTestBase {
     private static AlertDialog updateDialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A finger drags across the view from right to left, in ten steps of 20 ms. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, action, at[0] + view.getWidth() * (0.8f - 0.06f * i), y, 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     private static MyPaintientActivity lists(int page) {
@@ -128,6 +146,12 @@ public class HomeTest extends AppTestBase {
             for (int i = 0; i < tabs.length; i++) {
                 assertEquals(i == page, lists.findViewById(tabs[i]).isSelected());
             }
+        }
+        // a swipe to the next page moves the highlight with it
+        swipeLeft(pager);
+        assertEquals(3, pager.getCurrentItem());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(i == 3, lists.findViewById(tabs[i]).isSelected());
         }
         assertEquals(0, lists(0).<ViewPager>findViewById(R.id.container).getCurrentItem());
 

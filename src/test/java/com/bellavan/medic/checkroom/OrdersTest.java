@@ -33,11 +33,15 @@ public class OrdersTest extends AppTestBase {
 
     /** Opens patient 1001 on the orders tab and waits for its twelve orders. */
     private View ordersTab() {
-        a = start(PatientInfoActivity.class, new Intent(context(), PatientInfoActivity.class).putExtra("id", "1001"));
+        return ordersTab("1001", 12);
+    }
+
+    private View ordersTab(String id, int count) {
+        a = start(PatientInfoActivity.class, new Intent(context(), PatientInfoActivity.class).putExtra("id", id));
         click(a, R.id.tv_yzxx);
         View page = a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof YzxxFrag).findFirst().get().getView();
-        waitFor(() -> shows(page, "共12条"));
+        waitFor(() -> shows(page, "共" + count + "条"));
         return page;
     }
 
@@ -144,6 +148,39 @@ public class OrdersTest extends AppTestBase {
             waitFor(() -> shows(page, "共" + count + "条"));
             assertEquals(count, rows(page));
         }
+    }
+
+    @Test
+    public void orderOfAnotherStatusShowsNoStatusOfTheRowBefore() {
+        View page = ordersTab("1002", 2);
+        RecyclerView list = page.findViewById(R.id.rv);
+        assertEquals("已执行", text(list.getChildAt(0), R.id.tv_status));
+        click(a, R.id.ll_search);
+        View search = popup().getContentView();
+        choose(search.findViewById(R.id.nice_type), "临时医嘱");
+        tap(search, R.id.btn_search);
+        waitFor(() -> shows(page, "共1条") && list.getChildCount() == 1);
+        assertEquals("血常规\n(1次)", text(list.getChildAt(0), R.id.tv_docotr));
+        assertEquals("", text(list.getChildAt(0), R.id.tv_status));
+    }
+
+    @Test
+    public void unansweredOrderEndsInAFailureMessage() {
+        ordersTab();
+        click(a, R.id.ll_new);
+        View form = popup().getContentView();
+        tap(form, "阿司匹林肠溶片 100mg");
+        tap(form, R.id.tv_zxks);
+        tap(popup().getContentView(), "心血管内科");
+        tap(form, R.id.btn_add);
+        server.stop();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm(dialog, "是否确定增加医嘱");
+        confirm(dialog, "增加医嘱失败");
+        waitFor(() -> {
+            pause();
+            return !dialog.isShowing();
+        });
     }
 
     @Test

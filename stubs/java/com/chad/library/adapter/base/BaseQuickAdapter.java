@@ -104,6 +104,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page failed: the next row bound near the end asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: stops load-more requests until setNewData. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

@@ -194,6 +194,22 @@ public class MyPaintientActivity extends AppCompatActivity {
         // A limit of 4 covers all three neighbours of any page, so all four fragments stay created
         // while swiping.
         mFrameLayout.setOffscreenPageLimit(4);
+        // A swipe to another page highlights that page's tab header, as a tap on the header does.
+        mFrameLayout.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                LinearLayout[] lls = {ll_wdbr, ll_ksbr, ll_zbbr, ll_jqcf};
+                ImageView[] ivs = {iv_wdbr, iv_ksbr, iv_zbbr, iv_jqcf};
+                TextView[] tvs = {tv_wdbr, tv_ksbr, tv_zbbr, tv_jqcf};
+                for (int i = 0; i < lls.length; i++) {
+                    if (i == position) {
+                        setSelect(lls[i], ivs[i], tvs[i]);
+                    } else {
+                        setSUnelect(lls[i], ivs[i], tvs[i]);
+                    }
+                }
+            }
+        });
         Intent intent = getIntent();
         // The "page" extra is one-based: 1 to 4 map to pages 0 to 3. If it is missing or holds any
         // other value, the first tab set above stays shown.

@@ -469,7 +469,8 @@ public class UploadPicActivity extends AppCompatActivity {
 
                 @Override
                 protected void _onError(String message) {
-
+                    // The row is already listed, so the user is told that it was not saved.
+                    Toast.makeText(UploadPicActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (JSONException e) {
@@ -791,6 +792,7 @@ public class UploadPicActivity extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        mediaPlayer.release();
                         noteList.add(model1);
                         mAddNoteAdapter.setNewData(noteList);
                         mRecyclerView.smoothScrollToPosition(noteList.size() - 1);

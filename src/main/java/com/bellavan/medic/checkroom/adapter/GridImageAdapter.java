@@ -61,6 +61,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (position != RecyclerView.NO_POSITION && list.size() > position) {
                 list.remove(position);
                 notifyItemRemoved(position);
+                // A full grid has no add tile; removing an entry brings it back at the end.
+                if (list.size() == selectMax - 1) {
+                    notifyItemInserted(list.size());
+                }
                 // Rebinds the rows after the removed one so their bound positions stay current.
                 notifyItemRangeChanged(position, list.size());
             }
@@ -150,6 +154,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 if (index != RecyclerView.NO_POSITION && list.size() > index) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    if (list.size() == selectMax - 1) {
+                        notifyItemInserted(list.size());
+                    }
                     notifyItemRangeChanged(index, list.size());
                 }
             });

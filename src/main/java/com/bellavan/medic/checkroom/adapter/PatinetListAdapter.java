@@ -28,13 +28,15 @@ public class PatinetListAdapter extends BaseQuickAdapter<PatientListModel.RowsBe
                 .setText(R.id.tv_bq, item.getWordNum()).setText(R.id.tv_age , item.getAge());
 
         // getNursing and getCondition are dereferenced, so neither may be null. Values outside the
-        // listed levels leave the text color unchanged.
+        // listed levels get the layout's plain text color.
         if (item.getNursing().equals("三级")){
             helper.setTextColor(R.id.tv_hljb,mContext.getResources().getColor(R.color.red));
         }else if (item.getNursing().equals("二级")){
             helper.setTextColor(R.id.tv_hljb,mContext.getResources().getColor(R.color.zy_num));
         }else if (item.getNursing().equals("一级")){
             helper.setTextColor(R.id.tv_hljb,mContext.getResources().getColor(R.color.wz_num));
+        }else {
+            helper.setTextColor(R.id.tv_hljb,mContext.getResources().getColor(R.color.primary_text));
         }
 
         // "危重" and "危" both map to red, while "重" uses wz_num.
@@ -46,17 +48,22 @@ public class PatinetListAdapter extends BaseQuickAdapter<PatientListModel.RowsBe
             helper.setTextColor(R.id.tv_zd,mContext.getResources().getColor(R.color.red));
         }else if (item.getCondition().equals("重")){
             helper.setTextColor(R.id.tv_zd,mContext.getResources().getColor(R.color.wz_num));
+        }else {
+            helper.setTextColor(R.id.tv_zd,mContext.getResources().getColor(R.color.primary_text));
         }
 
 
-        // Comparing with the literal first tolerates a null sex. Any other value leaves the
-        // background and icon as they were.
+        // Comparing with the literal first tolerates a null sex. Any other value gets the plain
+        // background and no icon.
         if ("男".equals(item.getSex())) {
             helper.setBackgroundRes(R.id.ll_sex, R.drawable.iv_blue_bg);
             Glide.with(mContext).load(R.drawable.iv_man).into((ImageView) helper.getView(R.id.iv_sex));
         } else if ("女".equals(item.getSex())) {
             helper.setBackgroundRes(R.id.ll_sex, R.drawable.iv_pink_bg);
             Glide.with(mContext).load(R.drawable.iv_faman).into((ImageView) helper.getView(R.id.iv_sex));
+        } else {
+            helper.setBackgroundRes(R.id.ll_sex, R.drawable.bg_sex_default);
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_sex));
         }
     }
 }

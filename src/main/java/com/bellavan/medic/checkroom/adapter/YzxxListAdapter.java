@@ -30,8 +30,8 @@ public class YzxxListAdapter extends BaseQuickAdapter<HISListModel.RowsBean, Bas
         helper.setText(R.id.tv_time, item.getDoctorName())
                 .setText(R.id.tv_docotr, item.getItemName() + "\n(" + item.getDosage() + item.getDosageUnit() + ")")
         .setText(R.id.tv_detail,item.getRoute()+" "+item.getTimes());
-        // Status "1" is executed, "2" stopped and "3" voided; any other status sets neither text
-        // nor color.
+        // Status "1" is executed, "2" stopped and "3" voided; any other status clears the text,
+        // so a reused row shows no status of its previous order.
         if (item.getStatus().equals("1")){
             helper.setTextColor(R.id.tv_status,mContext.getResources().getColor(R.color.green))
                     .setText(R.id.tv_status,"已执行");
@@ -43,6 +43,9 @@ public class YzxxListAdapter extends BaseQuickAdapter<HISListModel.RowsBean, Bas
         else if (item.getStatus().equals("3")){
             helper.setTextColor(R.id.tv_status,mContext.getResources().getColor(R.color.secondary_text))
                     .setText(R.id.tv_status,"已作废");
+        }
+        else {
+            helper.setText(R.id.tv_status, "");
         }
     }
 }

@@ -263,9 +263,13 @@ public class EMRFrag extends Fragment {
                     @Override
                     protected void _onError(String message) {
                         // The error view only replaces the list on page 1, so rows already shown
-                        // stay visible when a later page fails.
+                        // stay visible when a later page fails, and that page is asked for again.
                         if (startPage == 1)
                             ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                        else {
+                            startPage--;
+                            mYzxxListAdapter.loadMoreFail();
+                        }
                         mProgressBar.setVisibility(View.GONE);
                         mSmartRefreshLayout.finishRefresh();
                     }
@@ -418,8 +422,8 @@ public class EMRFrag extends Fragment {
 
                         @Override
                         protected void _onError(String message) {
-
-
+                            mDetailProgressBar.setVisibility(View.GONE);
+                            tv_detail.setText("加载失败");
                         }
 
 

@@ -256,9 +256,13 @@ public class JcxxFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
 
-                    // An error on a later page leaves the rows already loaded on screen.
+                    // An error on a later page leaves the rows already loaded on screen, and that
+                    // page is asked for again.
                     if (startPage == 1) {
                         ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                    } else {
+                        startPage--;
+                        mYzxxListAdapter.loadMoreFail();
                     }
                     mProgressBar.setVisibility(View.GONE);
                     mSmartRefreshLayout.finishRefresh();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -352,9 +353,12 @@ public class JyxxFrag extends Fragment {
 				protected void _onError(String message) {
 					// Errors on later pages leave the rows already loaded in place, and only the
 					// first page shows the error view. The refresh spinner and progress bar are
-					// cleared either way.
+					// cleared either way. A failed later page is asked for again.
 					if(startPage==1){
 						ErrorViewUtil.setErrorView(mYzxxListAdapter,getActivity(),mRecyclerView);
+					}else {
+						startPage-=1;
+						mYzxxListAdapter.loadMoreFail();
 					}
 					mProgressBar.setVisibility(View.GONE);
 					mSmartRefreshLayout.finishRefresh();
@@ -502,6 +506,13 @@ public class JyxxFrag extends Fragment {
 
 				@Override
 				protected void _onError(String message) {
+					// A failed first page is told; a failed later page is asked for again.
+					if(his_start_page==1){
+						Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_SHORT).show();
+					}else {
+						his_start_page-=1;
+						mJyDetailListAdapter.loadMoreFail();
+					}
 				}
 			});
 		} catch (JSONException e) {

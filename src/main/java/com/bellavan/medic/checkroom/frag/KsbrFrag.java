@@ -115,6 +115,7 @@ public class KsbrFrag extends Fragment {
      * One-based page index for the department list in the popup.
      */
     private int ks_start_page;
+    private ProgressSubscriber ksSubscriber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -231,6 +232,10 @@ public class KsbrFrag extends Fragment {
      * 搜索科室
      */
     private void searchKs() {
+        // The answer to an earlier query, if still on its way, is dropped.
+        if (ksSubscriber != null) {
+            ksSubscriber.unsubscribe();
+        }
         mJydetailList.clear();
         mJyDetailListAdapter.notifyDataSetChanged();
         ks_start_page = 1;
@@ -241,7 +246,7 @@ public class KsbrFrag extends Fragment {
      * 加载更多科室
      */
     private void loadMoreKs() {
-        // The page is advanced before the request and is not stepped back if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         ks_start_page += 1;
         loadKSData();
     }
@@ -297,9 +302,12 @@ public class KsbrFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
                     // Only a failed first page replaces the list with the error view. On later
-                    // pages the rows already loaded stay in place.
+                    // pages the rows already loaded stay in place and the page is asked for again.
                     if (startPage == 1) {
                         ErrorViewUtil.setErrorView(mPatinetListAdapter, getActivity(), mRecyclerView);
+                    } else {
+                        startPage--;
+                        mPatinetListAdapter.loadMoreFail();
                     }
                     mProgressBar.setVisibility(View.GONE);
                     mSmartRefreshLayout.finishRefresh();
@@ -453,7 +461,7 @@ public class KsbrFrag extends Fragment {
             jsonObject.put("pagesize", params.get("pagesize"));
             jsonObject.put("curpageindex", params.get("curpageindex"));
             jsonObject.put("search", params.get("search"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     String result = (String) o;
@@ -476,9 +484,12 @@ public class KsbrFrag extends Fragment {
 
                 @Override
                 protected void _onError(String message) {
-                    // Failures on later department pages show nothing.
+                    // A failed later department page is asked for again.
                     if (ks_start_page == 1) {
                         ErrorViewUtil.setErrorView(mJyDetailListAdapter, getActivity(), rv__detail);
+                    } else {
+                        ks_start_page--;
+                        mJyDetailListAdapter.loadMoreFail();
                     }
                 }
             });

@@ -162,9 +162,12 @@ public class MyPatientFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
                     // A failure replaces the list with the error view only on page 1. A failed
-                    // later page keeps the rows already shown.
+                    // later page keeps the rows already shown and is asked for again.
                     if (startPage == 1) {
                         ErrorViewUtil.setErrorView(mPatinetListAdapter,getActivity(),mRecyclerView);
+                    } else {
+                        startPage--;
+                        mPatinetListAdapter.loadMoreFail();
                     }
                     mProgressBar.setVisibility(View.GONE);
                     mSmartRefreshLayout.finishRefresh();

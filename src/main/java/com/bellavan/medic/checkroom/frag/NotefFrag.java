@@ -152,9 +152,12 @@ public class NotefFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
                     // A failure shows the error view only on page 1. A failed later page keeps the
-                    // notes already loaded.
+                    // notes already loaded and is asked for again.
                     if (startPage == 1) {
                         ErrorViewUtil.setErrorView(mYzxxListAdapter,getActivity(),mRecyclerView);
+                    } else {
+                        startPage--;
+                        mYzxxListAdapter.loadMoreFail();
                     }
 
                     mProgressBar.setVisibility(View.GONE);

@@ -416,9 +416,12 @@ public class TzxxFrag extends Fragment {
                         @Override
                         protected void _onError(String s) {
                             // A failed first page replaces the list with the error view. A failed
-                            // later page only stops the spinners and keeps the rows already shown.
+                            // later page keeps the rows already shown and is asked for again.
                             if (startPage == 1) {
                                 ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                            } else {
+                                startPage--;
+                                mYzxxListAdapter.loadMoreFail();
                             }
                             mProgressBar.setVisibility(View.GONE);
                             mSmartRefreshLayout.finishRefresh();
@@ -527,7 +530,7 @@ public class TzxxFrag extends Fragment {
             tv_xyang.setText(tzxxBean.getBloodOxygen()+ "mmHg");
         }
         if (!tzxxBean.getBloodSugar().isEmpty()){
-            tv_xt.setText(tzxxBean.getBloodSugar()+ "mmHg");
+            tv_xt.setText(tzxxBean.getBloodSugar()+ "mmol/L");
         }
         if (!tzxxBean.getSystolicPressure().isEmpty()){
             tv_ssy.setText(tzxxBean.getSystolicPressure()+ "mmHg");

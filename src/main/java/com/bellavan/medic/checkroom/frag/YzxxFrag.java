@@ -106,6 +106,7 @@ public class YzxxFrag extends Fragment {
     private CardView cv, cv_unit;
     private List<KsModel.RowsBean> mJydetailList = new LinkedList<>();
     private int ks_start_page, user_start_page;
+    private ProgressSubscriber ksSubscriber;
     private String zxksId;
     private String name;
     private String item_no;
@@ -274,9 +275,13 @@ public class YzxxFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
                     // An error view replaces the list only on the first page. A failed later page
-                    // leaves the loaded rows in place.
+                    // leaves the loaded rows in place and is asked for again.
                     if (startPage == 1)
                         ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                    else {
+                        startPage--;
+                        mYzxxListAdapter.loadMoreFail();
+                    }
                     mProgressBar.setVisibility(View.GONE);
                     mSmartRefreshLayout.finishRefresh();
 
@@ -678,7 +683,10 @@ public class YzxxFrag extends Fragment {
 
                 @Override
                 protected void _onError(String message) {
-
+                    // Unanswered, the order was not added: the waiting dialog says so and closes
+                    // on 确定.
+                    mSweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    mSweetAlertDialog.setTitleText("失败").setContentText("增加医嘱失败").showCancelButton(false).setConfirmText("确定").setConfirmClickListener(null);
                 }
 
             });
@@ -752,7 +760,11 @@ public class YzxxFrag extends Fragment {
 
                 @Override
                 protected void _onError(String message) {
-
+                    // A failed further page is asked for again.
+                    if (his_start_page > 1) {
+                        his_start_page--;
+                        mHisItemAdapter.loadMoreFail();
+                    }
                 }
 
             });
@@ -894,6 +906,9 @@ public class YzxxFrag extends Fragment {
     }
 
     private void searchKs() {
+        // The answer to an earlier query, if still on its way, is dropped.
+        if (ksSubscriber != null)
+            ksSubscriber.unsubscribe();
         mJydetailList.clear();
         mJyDetailListAdapter.notifyDataSetChanged();
         ks_start_page = 1;
@@ -923,7 +938,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("pagesize", map.get("pagesize"));
             jsonObject.put("curpageindex", map.get("curpageindex"));
             jsonObject.put("search", map.get("search"));
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     KsModel ksModel = new Gson().fromJson((String) result, KsModel.class);
@@ -947,9 +962,13 @@ public class YzxxFrag extends Fragment {
                 @Override
                 protected void _onError(String message) {
                     // As with the order list, the error view replaces the grid only when the first
-                    // page fails.
+                    // page fails; a failed later page is asked for again.
                     if (ks_start_page == 1)
                         ErrorViewUtil.setErrorView(mJyDetailListAdapter, getActivity(), rv__detail);
+                    else {
+                        ks_start_page--;
+                        mJyDetailListAdapter.loadMoreFail();
+                    }
                 }
 
             });
