@@ -148,17 +148,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.mIvDel.setOnClickListener(v -> {
                 // The position is read at click time because earlier deletions shift it after
                 // binding.
-                int index = holder.getAdapterPosition();
                 // 这里有时会返回-1造成数据下标越界,
-                // 因此先判断是否为 RecyclerView.NO_POSITION
-                if (index != RecyclerView.NO_POSITION && list.size() > index) {
-                    list.remove(index);
-                    notifyItemRemoved(index);
-                    if (list.size() == selectMax - 1) {
-                        notifyItemInserted(list.size());
-                    }
-                    notifyItemRangeChanged(index, list.size());
-                }
+                // 因此 delete 先判断是否为 RecyclerView.NO_POSITION
+                delete(holder.getAdapterPosition());
             });
             LocalMedia media = list.get(position);
             // The delete listener is already attached, so an entry without a path can still be
