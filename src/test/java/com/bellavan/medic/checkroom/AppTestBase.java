@@ -111,6 +111,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Idles the main looper for a second of real time, so that every answer on its way is in. */
+    protected static void drain() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** True when a shown TextView below root holds text. */
     protected static boolean shows(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {

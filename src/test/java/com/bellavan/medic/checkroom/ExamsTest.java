@@ -16,6 +16,7 @@ import com.bellavan.medic.checkroom.frag.JcxxFrag;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ExamsTest extends AppTestBase {
     private static String text(View root, int id) {
@@ -57,6 +58,14 @@ public class ExamsTest extends AppTestBase {
         waitFor(() -> web.getUrl() != null);
         assertEquals(server.address() + "/pacs?id=E003", web.getUrl());
         assertEquals(View.GONE, w.findViewById(R.id.tv_err).getVisibility());
+
+        // a detail that can't be had shows none of the exam opened before
+        detail.findViewById(R.id.iv_exit).performClick();
+        server.stop();
+        list.getChildAt(1).findViewById(R.id.tv_caozuo).performClick();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(detail, R.id.tv_num));
+        assertEquals("", text(detail, R.id.tv_view));
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,11 +164,15 @@ public class HomeTest extends AppTestBase {
     @Test
     public void listsScreenExitLogsOutAndClosesHome() {
         login("zhangwei", "123456");
+        // a home screen that the system has destroyed (e.g. on rotation) is not finished again
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.pause().stop().destroy();
         MainActivity main = start(MainActivity.class, null);
         MyPaintientActivity lists = lists(1);
         click(lists, R.id.ll_exit);
         assertTrue(lists.isFinishing());
         assertTrue(main.isFinishing());
+        assertFalse(gone.get().isFinishing());
         assertFalse(context().getSharedPreferences("user", 0).getBoolean("isLogin", false));
     }
 

@@ -1,5 +1,6 @@
 package com.bellavan.medic.checkroom;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -17,9 +18,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import appservice.AppService;
 
 import org.junit.Test;
 
@@ -60,6 +66,26 @@ public class LabsTest extends PatientTabTest {
         server.stop();
         View failed = page(open("1001", R.id.tv_jyxx), JyxxFrag.class);
         waitFor(() -> shows(failed, "加载失败"));
+    }
+
+    @Test
+    public void chartAnswerWithoutTheThirdItemHidesItsChart() throws Exception {
+        Path data = Files.createTempFile("appservice", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/appservice/data.json")), UTF_8)
+                .replace(", {\"Code\": \"HGB\", \"ItemDesc\": \"血红蛋白\"}]", "]").getBytes(UTF_8));
+        int port = server.port();
+        server.stop();
+        System.setProperty("appservice.data", data.toString());
+        try {
+            server = AppService.start(port);
+        } finally {
+            System.clearProperty("appservice.data");
+            Files.delete(data);
+        }
+        View page = page(open("1001", R.id.tv_jyxx), JyxxFrag.class);
+        LineChart hxb = page.findViewById(R.id.chart_hxb), xhdb = page.findViewById(R.id.chart_xhdb);
+        waitFor(() -> hxb.getData() != null && xhdb.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, hxb.getVisibility());
     }
 
     @Test

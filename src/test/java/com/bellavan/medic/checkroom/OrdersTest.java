@@ -19,7 +19,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
+import com.bellavan.medic.checkroom.adapter.HisItemAdapter;
 import com.bellavan.medic.checkroom.frag.YzxxFrag;
+import com.bellavan.medic.checkroom.model.HisItemModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -100,6 +106,7 @@ public class OrdersTest extends AppTestBase {
         click(a, R.id.ll_new);
         PopupWindow formPop = popup();
         View form = formPop.getContentView();
+        choose(form.findViewById(R.id.nice), "长期医嘱");
         tap(form, "阿司匹林肠溶片 100mg");
         assertEquals("阿司匹林肠溶片 100mg", text(form, R.id.tv_his));
         ((EditText) form.findViewById(R.id.et_mcyl)).setText("100");
@@ -124,7 +131,7 @@ public class OrdersTest extends AppTestBase {
         View first = list.getChildAt(0);
         assertEquals("口服 bid", text(first, R.id.tv_detail));
         assertEquals("张伟", text(first, R.id.tv_time));
-        assertEquals("临时医嘱", text(first, R.id.tv_czbz));
+        assertEquals("长期医嘱", text(first, R.id.tv_czbz));
     }
 
     @Test
@@ -169,7 +176,7 @@ public class OrdersTest extends AppTestBase {
         ordersTab();
         click(a, R.id.ll_new);
         View form = popup().getContentView();
-        tap(form, "阿司匹林肠溶片 100mg");
+        tap(form, "硝酸甘油注射液 5mg");
         tap(form, R.id.tv_zxks);
         tap(popup().getContentView(), "心血管内科");
         tap(form, R.id.btn_add);
@@ -190,7 +197,7 @@ public class OrdersTest extends AppTestBase {
         View form = popup().getContentView();
         tap(form, R.id.btn_add);
         assertEquals("您还没有选择医嘱项目", ShadowToast.getTextOfLatestToast());
-        tap(form, "硫酸氢氯吡格雷片 75mg");
+        tap(form, "呋塞米注射液 20mg");
         tap(form, R.id.btn_add);
         assertEquals("您还没有选择执行科室", ShadowToast.getTextOfLatestToast());
         // another order type drops the chosen item
@@ -201,6 +208,24 @@ public class OrdersTest extends AppTestBase {
         tap(form, R.id.btn_add);
         assertEquals("您还没有选择医嘱项目", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+    }
+
+    @Test
+    public void anotherOrderTypeListsOnlyItsItemsOnce() {
+        ordersTab();
+        click(a, R.id.ll_new);
+        View form = popup().getContentView();
+        waitFor(() -> rows(form) == 10);
+        ((SearchView) form.findViewById(R.id.et)).setQuery("注射液", true);
+        waitFor(() -> rows(form) == 3);
+        choose(form.findViewById(R.id.nice), "长期医嘱");
+        drain();
+        List<String> names = new ArrayList<>();
+        for (HisItemModel.RowsBean item : ((HisItemAdapter) ((RecyclerView) form.findViewById(R.id.rv)).getAdapter()).getData()) {
+            names.add(item.getItemName());
+        }
+        assertEquals(Arrays.asList("阿司匹林肠溶片 100mg", "硫酸氢氯吡格雷片 75mg", "阿托伐他汀钙片 20mg", "美托洛尔缓释片 47.5mg",
+                "低分子肝素钙注射液 4100IU", "氯化钾缓释片 0.5g", "螺内酯片 20mg", "一级护理"), names);
     }
 
     @Test
@@ -223,7 +248,7 @@ public class OrdersTest extends AppTestBase {
         scrollUntil(form, 15);
         SearchView search = form.findViewById(R.id.et);
         search.setQuery("注射液", true);
-        waitFor(() -> rows(form) == 4);
+        waitFor(() -> rows(form) == 3);
         search.setQuery("", false);
         waitFor(() -> rows(form) == 10);
         tap(form, R.id.tv_zxks);

@@ -6,11 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
+import com.bellavan.medic.checkroom.frag.EMRFrag;
+import com.bellavan.medic.checkroom.frag.JcxxFrag;
+import com.bellavan.medic.checkroom.frag.JyxxFrag;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PatientDetailTest extends AppTestBase {
     private static final int[] TABS = {R.id.tv_jbxx, R.id.tv_yzxx, R.id.tv_jcxx, R.id.tv_jyxx, R.id.tv_emr, R.id.tv_tz, R.id.tv_note};
@@ -67,6 +77,25 @@ public class PatientDetailTest extends AppTestBase {
             for (int j = 0; j < TABS.length; j++) {
                 assertEquals(i == j, a.findViewById(TABS[j]).isSelected());
             }
+        }
+    }
+
+    @Test
+    public void closedPatientsPagesTakeNoLaterPatientsName() {
+        ActivityController<PatientInfoActivity> closed = Robolectric.buildActivity(PatientInfoActivity.class,
+                new Intent(context(), PatientInfoActivity.class).putExtra("id", "1001")).setup();
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment page : closed.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof EMRFrag || page instanceof JcxxFrag || page instanceof JyxxFrag) {
+                pages.add(page);
+            }
+        }
+        assertEquals(3, pages.size());
+        waitFor(() -> pages.stream().allMatch(page -> "王建国".equals(ReflectionHelpers.getField(page, "name"))));
+        closed.pause().stop().destroy();
+        open("1002");
+        for (Fragment page : pages) {
+            assertEquals(page.getClass().getSimpleName(), "王建国", ReflectionHelpers.getField(page, "name"));
         }
     }
 

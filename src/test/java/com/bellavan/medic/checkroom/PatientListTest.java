@@ -106,6 +106,21 @@ public class PatientListTest extends AppTestBase {
     }
 
     @Test
+    public void quickTypingListsOnlyTheLastQuerysRows() {
+        MyPaintientActivity activity = open(2);
+        for (Class<? extends Fragment> type : Arrays.asList(MyPatientFrag.class, KsbrFrag.class)) {
+            View page = page(activity, type);
+            RecyclerView rv = list(page);
+            waitFor(() -> names(rv).size() == 10);
+            SearchView search = page.findViewById(R.id.search_view);
+            search.setQuery("王", false);
+            search.setQuery("王建", false);
+            drain();
+            assertEquals(type.getSimpleName(), Arrays.asList("王建国"), names(rv));
+        }
+    }
+
+    @Test
     public void longNameAndAdmissionNumberShowWholeOnTheCard() {
         login("ouyanghui", "123456");
         RecyclerView rv = list(page(open(1), MyPatientFrag.class));

@@ -78,6 +78,18 @@ public class RecordAudioTest extends AppTestBase {
     }
 
     @Test
+    public void uploadBeforeAnyRecordingIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecordAudioActivity screen = start(RecordAudioActivity.class, null);
+        click(screen, R.id.btn_uplaod);
+        assertEquals("您还没有录音", ShadowToast.getTextOfLatestToast());
+        drain();
+        assertTrue(events.isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void failedUploadKeepsTheScreenForARetry() throws Exception {
         RecordAudioActivity screen = recordTone();
         server = AddNotesTest.failOnce(server, () -> {

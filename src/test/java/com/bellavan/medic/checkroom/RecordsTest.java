@@ -33,6 +33,16 @@ public class RecordsTest extends PatientTabTest {
     }
 
     @Test
+    public void titleTapReloadsTheListWithEachRecordOnce() {
+        View page = page(open("1003", R.id.tv_emr), EMRFrag.class);
+        RecyclerView list = page.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        page.findViewById(R.id.tv_title).performClick();
+        drain();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void longValuesLeaveTheViewButtonWholeToTap() {
         PatientInfoActivity a = open("6001", R.id.tv_emr);
         RecyclerView list = page(a, EMRFrag.class).findViewById(R.id.rv);

@@ -45,6 +45,12 @@ public class VitalSignsTest extends PatientTabTest {
         assertEquals("36.6", text(pop, R.id.tv_tempurature));
         assertEquals("124/74mmHg", text(pop, R.id.tv_xy));
         assertEquals("17次/分", text(pop, R.id.tv_hx));
+        close(pop);
+        View older = tapRow(list, "2025-03-06 14:00");
+        assertEquals("93mmHg", text(older, R.id.tv_xyang));
+        close(older);
+        // a record without a reading shows none, not the one of the record opened before
+        assertEquals("", text(tapRow(list, "2025-03-09 16:00"), R.id.tv_xyang));
     }
 
     @Test

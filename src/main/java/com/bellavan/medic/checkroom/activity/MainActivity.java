@@ -332,6 +332,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitEvent.unsubscribe();
         clearCache();
     }
 

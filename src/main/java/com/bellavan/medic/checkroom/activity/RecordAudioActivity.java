@@ -144,6 +144,9 @@ public class RecordAudioActivity extends AppCompatActivity {
             file = FileBase64.encodeBase64File(filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing recorded (or the recording is gone): there is no file to send.
+            Toast.makeText(this, "您还没有录音", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         params.put("FileBytes", file);

@@ -207,6 +207,8 @@ public class EMRFrag extends Fragment {
         loadData();
     }
 
+    private ProgressSubscriber listSubscriber;
+
     /**
      * Requests page startPage, 10 rows per page, for patientd_id. The service address is the
      * stored IP plus the AppService path.
@@ -218,6 +220,11 @@ public class EMRFrag extends Fragment {
         paramsMap.put("curpageindex", startPage + "");
         paramsMap.put("PatientId", patientd_id);
 
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService<String> webService = new WebService<>();
         JSONObject object = null;
         try {
@@ -228,7 +235,7 @@ public class EMRFrag extends Fragment {
             object.put("PatientId", paramsMap.get("PatientId"));
 
         webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", object
-                , new ProgressSubscriber(getActivity()) {
+                , listSubscriber = new ProgressSubscriber(getActivity()) {
 
 
                     @Override
@@ -283,9 +290,8 @@ public class EMRFrag extends Fragment {
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads page startPage into the list. Unlike pull-to-refresh, it neither resets
-                // startPage nor clears yzList.
-                loadData();
+                // Reloads the list from page 1, as pull-to-refresh does.
+                mSmartRefreshLayout.autoRefresh();
             }
         });
         //刷新事件
@@ -506,6 +512,12 @@ public class EMRFrag extends Fragment {
 
         return htmlStr.trim(); // 返回文本字符串
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getNameEvent.unsubscribe();
     }
 
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -204,6 +205,8 @@ public class JcxxFrag extends Fragment {
         loadData();
     }
 
+    private ProgressSubscriber listSubscriber;
+
     /**
      * Fetches page startPage for the patient. Rows are appended to yzList, so restarting at page 1
      * requires clearing the list first, as the refresh listener does.
@@ -214,6 +217,11 @@ public class JcxxFrag extends Fragment {
         params.put("pagesize", "10");
         params.put("curpageindex", startPage + "");
         params.put("PatientId", patientd_id);
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService webService = new WebService<>();
         try {
             JSONObject jsonObject = new JSONObject();
@@ -223,7 +231,7 @@ public class JcxxFrag extends Fragment {
             jsonObject.put("PatientId", params.get("PatientId"));
             // The server base address comes from preferences and is used both as the host and in
             // the WSDL URL.
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     mSmartRefreshLayout.finishRefresh();
@@ -335,6 +343,14 @@ public class JcxxFrag extends Fragment {
         // Dims the activity to 70% while the popup is shown. The onDismiss listener sets it back
         // to 1.
         changeWindowAlfa(0.7f);
+        // Clears the previous record's details so they are not shown as this one's.
+        tv_name.setText("");
+        tv_num.setText("");
+        tv_position.setText("");
+        tv_view.setText("");
+        tv_advice.setText("");
+        tv_date.setText("");
+        tv_doctor.setText("");
         WindowManager wm = (WindowManager) getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -355,8 +371,8 @@ public class JcxxFrag extends Fragment {
 
 
     /**
-     * Only the first row of the response is shown. An empty response or an error leaves the popup
-     * text as it was.
+     * Only the first row of the response is shown. An empty response leaves the popup blank, and
+     * an error is told.
      */
     private void loadLisData() {
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -393,7 +409,7 @@ public class JcxxFrag extends Fragment {
 
                 @Override
                 protected void _onError(String message) {
-
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (JSONException e) {
@@ -410,6 +426,12 @@ public class JcxxFrag extends Fragment {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = alfa;
         getActivity().getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getNameEvent.unsubscribe();
     }
 
 }

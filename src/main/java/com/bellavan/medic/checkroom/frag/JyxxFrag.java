@@ -174,15 +174,15 @@ public class JyxxFrag extends Fragment {
 					JyChartModel model = new Gson().fromJson((String) o, JyChartModel.class);
 					if(model.getRows().size()>0){
 						// Rows 0 and 1 each feed one line of chart_hxb, so that chart is shown
-						// only when both results are non-empty. Row 2 alone drives chart_xhdb.
-						if(model.getRows().get(0).getResult().equals("") || model.getRows().get(1).getResult().equals("")){
+						// only when both are there with results. Row 2 alone drives chart_xhdb.
+						if(model.getRows().size()<2 || model.getRows().get(0).getResult().equals("") || model.getRows().get(1).getResult().equals("")){
 							chart_hxb.setVisibility(View.GONE);
 						}else {
 							chart_hxb.setVisibility(View.VISIBLE);
 							DrawChart(model);
 						}
 
-						if(model.getRows().get(2).getResult().equals("")){
+						if(model.getRows().size()<3 || model.getRows().get(2).getResult().equals("")){
 							chart_xhdb.setVisibility(View.GONE);
 						}else {
 							chart_xhdb.setVisibility(View.VISIBLE);
@@ -304,6 +304,8 @@ public class JyxxFrag extends Fragment {
 
 	}
 
+	private ProgressSubscriber listSubscriber;
+
 	private void loadData(){
 		LinkedHashMap<String,String> mHashMap = new LinkedHashMap<>();
 		mHashMap.put("code", "1041");
@@ -312,6 +314,11 @@ public class JyxxFrag extends Fragment {
 		mHashMap.put("curpageindex", startPage+"");
 		mHashMap.put("PatientId", patientd_id);
 
+		// The answer to an earlier request, if still on its way, is dropped: it belongs to a
+		// cleared list.
+		if(listSubscriber!=null){
+			listSubscriber.unsubscribe();
+		}
 		WebService<JyListModel> mWebService = new WebService<>();
 
 		try {
@@ -320,7 +327,7 @@ public class JyxxFrag extends Fragment {
 			object.put("pagesize",mHashMap.get("pagesize"));
 			object.put("curpageindex",mHashMap.get("curpageindex"));
 			object.put("PatientId",mHashMap.get("PatientId"));
-			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+ "/AppService.asmx?WSDL", object, new ProgressSubscriber(getActivity()) {
+			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+ "/AppService.asmx?WSDL", object, listSubscriber = new ProgressSubscriber(getActivity()) {
 				@Override
 				protected void _onNext(Object o) {
 					mSmartRefreshLayout.finishRefresh();
@@ -697,5 +704,10 @@ public class JyxxFrag extends Fragment {
 		chart_xhdb.setData(data);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getNameEvent.unsubscribe();
+	}
 
 }

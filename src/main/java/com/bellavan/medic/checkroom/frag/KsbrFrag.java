@@ -115,7 +115,7 @@ public class KsbrFrag extends Fragment {
      * One-based page index for the department list in the popup.
      */
     private int ks_start_page;
-    private ProgressSubscriber ksSubscriber;
+    private ProgressSubscriber ksSubscriber, listSubscriber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -263,6 +263,11 @@ public class KsbrFrag extends Fragment {
         }
         // Appending "" turns the CharSequence query into a String. An empty query is sent as "".
         params.put("name", mSearchView.getQuery() + "");
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService webService = new WebService<>();
         try {
             JSONObject jsonObject = new JSONObject();
@@ -272,7 +277,7 @@ public class KsbrFrag extends Fragment {
             jsonObject.put("DepartId", params.get("DepartId"));
             jsonObject.put("name", params.get("name"));
             // The stored IP is passed on its own and also used as the base of the WSDL URL.
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     // The refresh indicator and progress bar are cleared whether or not rows came

@@ -76,6 +76,7 @@ public class MyPatientFrag extends Fragment {
 
     private PatinetListAdapter mPatinetListAdapter;
     private int startPage;
+    private ProgressSubscriber listSubscriber;
     @BindView(R.id.search_view)
     SearchView mSearchView;
     /**
@@ -119,6 +120,11 @@ public class MyPatientFrag extends Fragment {
         map.put("DepartId", "");
         // Appending "" turns the query into a String. An empty search box sends "" as the name.
         map.put("name", mSearchView.getQuery()+"");
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService mWebService = new WebService();
         try {
             JSONObject json = new JSONObject();
@@ -128,7 +134,7 @@ public class MyPatientFrag extends Fragment {
             json.put("UserID", map.get("UserID"));
             json.put("DepartId", map.get("DepartId"));
             json.put("name", map.get("name"));
-            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, new ProgressSubscriber(getActivity()) {
+            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     // The refresh indicator and progress bar are cleared before parsing, whether

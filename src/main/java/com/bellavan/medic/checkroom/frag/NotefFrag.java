@@ -103,6 +103,8 @@ public class NotefFrag extends Fragment {
     private void initView() {
     }
 
+    private ProgressSubscriber listSubscriber;
+
     /**
      * Requests page startPage of 10 notes with code "1091" for this patient. The search field is
      * always sent empty.
@@ -115,6 +117,11 @@ public class NotefFrag extends Fragment {
         map.put("UserId", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userid", ""));
         map.put("search", "");
         map.put("PatientId", patientd_id);
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService mWebService = new WebService();
         try {
             JSONObject json = new JSONObject();
@@ -124,7 +131,7 @@ public class NotefFrag extends Fragment {
             json.put("UserId", map.get("UserId"));
             json.put("search", map.get("search"));
             json.put("PatientId", map.get("PatientId"));
-            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, new ProgressSubscriber(getActivity()) {
+            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     mSmartRefreshLayout.finishRefresh();

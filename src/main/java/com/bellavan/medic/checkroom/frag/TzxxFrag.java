@@ -356,6 +356,8 @@ public class TzxxFrag extends Fragment {
         mLineChart.invalidate();
     }
 
+    private ProgressSubscriber listSubscriber;
+
     /**
      * Fetches one page of 10 rows for startPage and appends it to yzList. Callers must reset
      * startPage to 1 and clear yzList first when they want a fresh list. Otherwise the rows are
@@ -370,6 +372,11 @@ public class TzxxFrag extends Fragment {
         map.put("curpageindex", startPage + "");
         map.put("PatientId", patientd_id);
 
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         WebService<String> updataInfoWebService = new WebService<String>();
 
         try {
@@ -380,7 +387,7 @@ public class TzxxFrag extends Fragment {
             jsonObject.put("PatientId", map.get("PatientId"));
             updataInfoWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request",
                     SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL",
-                    jsonObject, new ProgressSubscriber(getActivity()) {
+                    jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                         @Override
                         protected void _onNext(Object o) {
                             // The pull-to-refresh spinner and the progress bar are stopped before
@@ -501,8 +508,8 @@ public class TzxxFrag extends Fragment {
     }
 
     /**
-     * Writes one row into the shared popup views. Fields guarded by isEmpty() are left untouched
-     * when the value is empty, so such a view keeps whatever text it held from an earlier row.
+     * Writes one row into the shared popup views. A view whose value is empty is cleared, so it
+     * keeps no text from an earlier row.
      */
     private void iniTZData(TzxxModel.RowsBean tzxxBean) {
 
@@ -510,63 +517,103 @@ public class TzxxFrag extends Fragment {
         tv_tempurature.setText(tzxxBean.getBodyTemperature());
         if (!tzxxBean.getPulse().isEmpty()){
             tv_mb.setText(tzxxBean.getPulse()+"次");
+        } else {
+            tv_mb.setText("");
         }
         if (!tzxxBean.getHeartRate().isEmpty()){
             tv_xl.setText(tzxxBean.getHeartRate()+"次/分");
+        } else {
+            tv_xl.setText("");
         }
         if (!tzxxBean.getBreathe().isEmpty()){
             tv_hx.setText(tzxxBean.getBreathe()+"次/分");
+        } else {
+            tv_hx.setText("");
         }
         if (! tzxxBean.getHeight().isEmpty()){
             tv_hight.setText(tzxxBean.getHeight()+ "cm");
+        } else {
+            tv_hight.setText("");
         }
         if (!tzxxBean.getBodyWeight().isEmpty()){
             tv_weight.setText(tzxxBean.getBodyWeight()+ "kg");
+        } else {
+            tv_weight.setText("");
         }
         if (!tzxxBean.getBloodPressure().isEmpty()){
             tv_xy.setText(tzxxBean.getBloodPressure()+ "mmHg");
+        } else {
+            tv_xy.setText("");
         }
         if (!tzxxBean.getBloodOxygen().isEmpty()){
             tv_xyang.setText(tzxxBean.getBloodOxygen()+ "mmHg");
+        } else {
+            tv_xyang.setText("");
         }
         if (!tzxxBean.getBloodSugar().isEmpty()){
             tv_xt.setText(tzxxBean.getBloodSugar()+ "mmol/L");
+        } else {
+            tv_xt.setText("");
         }
         if (!tzxxBean.getSystolicPressure().isEmpty()){
             tv_ssy.setText(tzxxBean.getSystolicPressure()+ "mmHg");
+        } else {
+            tv_ssy.setText("");
         }
         if (!tzxxBean.getDiastolicPressure().isEmpty()){
             tv_szy.setText(tzxxBean.getDiastolicPressure()+ "mmHg");
+        } else {
+            tv_szy.setText("");
         }
         if (!tzxxBean.getIntravenousInjection().isEmpty()){
             tv_jmzs.setText(tzxxBean.getIntravenousInjection()+ "ml");
+        } else {
+            tv_jmzs.setText("");
         }
         if (!tzxxBean.getTotalRevenue().isEmpty()){
             tv_zrl.setText(tzxxBean.getTotalRevenue()+ "ml");
+        } else {
+            tv_zrl.setText("");
         }
         if (!tzxxBean.getGastrointestinalInjection().isEmpty()){
             tv_cwzs.setText(tzxxBean.getGastrointestinalInjection()+ "ml");
+        } else {
+            tv_cwzs.setText("");
         }
         if (!tzxxBean.getTotalDischarge().isEmpty()){
             tv_zpcl.setText(tzxxBean.getTotalDischarge()+ "ml");
+        } else {
+            tv_zpcl.setText("");
         }
         if (!tzxxBean.getPee().isEmpty()){
             tv_xb.setText(tzxxBean.getPee()+ "次");
+        } else {
+            tv_xb.setText("");
         }
         if (!tzxxBean.getPoop().isEmpty()){
             tv_db.setText(tzxxBean.getPoop()+ "次");
+        } else {
+            tv_db.setText("");
         }
         if (!tzxxBean.getUrineOutput().isEmpty()){
             tv_nl.setText(tzxxBean.getUrineOutput()+ "ml");
+        } else {
+            tv_nl.setText("");
         }
         if (!tzxxBean.getDiversion().isEmpty()){
             tv_yll.setText(tzxxBean.getDiversion()+ "ml");
+        } else {
+            tv_yll.setText("");
         }
         if (!tzxxBean.getOtherDischarges().isEmpty()){
             tv_qtpcl.setText(tzxxBean.getOtherDischarges()+ "ml");
+        } else {
+            tv_qtpcl.setText("");
         }
         if (!tzxxBean.getInputVolume().isEmpty()){
             tv_sryl.setText(tzxxBean.getInputVolume()+ "ml");
+        } else {
+            tv_sryl.setText("");
         }
         tv_bz.setText(tzxxBean.getNote());
 

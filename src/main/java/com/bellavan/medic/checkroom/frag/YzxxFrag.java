@@ -106,7 +106,7 @@ public class YzxxFrag extends Fragment {
     private CardView cv, cv_unit;
     private List<KsModel.RowsBean> mJydetailList = new LinkedList<>();
     private int ks_start_page, user_start_page;
-    private ProgressSubscriber ksSubscriber;
+    private ProgressSubscriber ksSubscriber, hisSubscriber, listSubscriber;
     private String zxksId;
     private String name;
     private String item_no;
@@ -217,6 +217,10 @@ public class YzxxFrag extends Fragment {
      * filters. Rows from each response are appended to yzList.
      */
     private void loadData() {
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (listSubscriber != null)
+            listSubscriber.unsubscribe();
         WebService ws = new WebService();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("code", "1031");
@@ -244,7 +248,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("Status", map.get("Status"));
             jsonObject.put("ItemName", map.get("ItemName"));
 
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     mSmartRefreshLayout.finishRefresh();
@@ -717,8 +721,8 @@ public class YzxxFrag extends Fragment {
     }
 
     /**
-     * This requests one 10-row page of orderable items filtered by keyword and appends the rows to
-     * hisItemList.
+     * This requests one 10-row page of orderable items filtered by keyword and the chosen order
+     * type, and appends the rows to hisItemList.
      */
     private void loadHisData() {
 
@@ -727,7 +731,11 @@ public class YzxxFrag extends Fragment {
         map.put("pagesize", "10");
         map.put("curpageindex", his_start_page + "");
         map.put("search", keyword);
-        map.put("OrderType", "");
+        map.put("OrderType", orderType);
+        // The answer to an earlier request, if still on its way, is dropped: it belongs to a
+        // cleared list.
+        if (hisSubscriber != null)
+            hisSubscriber.unsubscribe();
         WebService ws = new WebService();
         try {
             JSONObject jsonObject = new JSONObject();
@@ -737,7 +745,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("search", map.get("search"));
             jsonObject.put("OrderType", map.get("OrderType"));
 
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, hisSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     HisItemModel hisItemModel = new Gson().fromJson((String) result, HisItemModel.class);
