@@ -45,11 +45,16 @@ public class RecordAudioTest extends AppTestBase {
         ShadowAudioRecord.clearSource();
     }
 
-    private static RecordAudioActivity recordTone() {
-        AddNotesTest.microphone();
+    /** The recording screen, its permissions granted. */
+    private static RecordAudioActivity screen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        RecordAudioActivity screen = start(RecordAudioActivity.class, null);
+        return start(RecordAudioActivity.class, null);
+    }
+
+    private static RecordAudioActivity recordTone() {
+        AddNotesTest.microphone();
+        RecordAudioActivity screen = screen();
         TextView tips = screen.findViewById(R.id.tips);
         screen.findViewById(R.id.register_record_btn).performLongClick();
         waitFor(() -> "开始录音".contentEquals(tips.getText()));
@@ -79,9 +84,7 @@ public class RecordAudioTest extends AppTestBase {
 
     @Test
     public void uploadBeforeAnyRecordingIsRefused() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        RecordAudioActivity screen = start(RecordAudioActivity.class, null);
+        RecordAudioActivity screen = screen();
         click(screen, R.id.btn_uplaod);
         assertEquals("您还没有录音", ShadowToast.getTextOfLatestToast());
         drain();
