@@ -139,7 +139,7 @@ public class AddTzActivity extends AppCompatActivity {
         }
         tv_submit.setEnabled(false);
         WebService<String> webService = new WebService<>();
-        webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", json, new ProgressSubscriber(this) {
+        webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, json, new ProgressSubscriber(this) {
             @Override
             protected void _onNext(Object o) {
                 ReturnModel model = new Gson().fromJson((String) o, ReturnModel.class);

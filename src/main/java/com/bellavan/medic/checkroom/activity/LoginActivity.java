@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.model.LoginModel;
 import com.bellavan.medic.checkroom.utils.ProgressSubscriber;
 import com.bellavan.medic.checkroom.utils.SharedPreferencesUtil;
@@ -88,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
     private void login() {
         mLoadingDialog.show(getSupportFragmentManager(), "1");
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1011");
+        map.put("code", NetConfig.login);
         map.put("username", et_user_name.getText().toString());
         map.put("pwd", et_pwd.getText().toString());
         WebService<String> webService = new WebService();
@@ -96,7 +97,7 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject params = new JSONObject();
             params.put("code", map.get("code")).put("username", map.get("username")).put("pwd", map.get("pwd"));
 
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", params, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object one) {
                     String s = (String) one;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.ExitEvent;
 import com.bellavan.medic.checkroom.model.MainInfoModel;
 import com.bellavan.medic.checkroom.utils.CProgressDialogUtils;
@@ -95,12 +96,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void update() {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1001");
+        map.put("code", NetConfig.update_version);
         try {
             JSONObject params = new JSONObject();
             params.put("code", map.get("code"));
             WebService<String> webService = new WebService<>();
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", params, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object one) {
                     String json = (String) one;
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 })
                 //更新地址
-                .setUpdateUrl("1001")
+                .setUpdateUrl(NetConfig.update_version)
                 .setPost(false)
                 .setTopPic(R.drawable.top_8)
                 .setThemeColor(0xffffac5d)
@@ -235,14 +236,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadData() {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1102");
+        map.put("code", NetConfig.main_info);
         map.put("UserID", getSharedPreferences("user", 0).getString("userid", ""));
         map.put("DepartId", getSharedPreferences("user", 0).getString("DepartId", ""));
         WebService<String> webService = new WebService();
         try {
             JSONObject params = new JSONObject();
             params.put("code", map.get("code")).put("UserID", map.get("UserID")).put("DepartId", map.get("DepartId"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", params, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object one) {
                     String s = (String) one;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.utils.ProgressSubscriber;
 import com.bellavan.medic.checkroom.utils.SharedPreferencesUtil;
 import com.bellavan.medic.checkroom.utils.WebService;
@@ -53,7 +54,7 @@ public class NoteDetailActivity extends AppCompatActivity {
 
     private void loadData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        map.put("code", "1051");
+        map.put("code", NetConfig.emr_list);
         // The map key is "Id" but the request JSON uses "id"; only the JSON object is passed on.
         map.put("Id", id);
         WebService webService = new WebService();
@@ -64,7 +65,7 @@ public class NoteDetailActivity extends AppCompatActivity {
             jSONObject.put("id", map.get("Id"));
             // The endpoint is the stored address with "/AppService.asmx?WSDL" appended; the same
             // address is also the first argument.
-            webService.getRxjava((String) SharedPreferencesUtil.getIP(this), (String) "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", jSONObject, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jSONObject, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object obj) {
 

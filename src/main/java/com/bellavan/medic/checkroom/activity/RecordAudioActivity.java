@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.andpermission.RuntimeRationale;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetAudioEvent;
 import com.bellavan.medic.checkroom.model.ReturnModel;
 import com.bellavan.medic.checkroom.utils.FileBase64;
@@ -134,7 +135,7 @@ public class RecordAudioActivity extends AppCompatActivity {
     private void upLoad() {
 
         //处理参数
-        String code = "1111";
+        String code = NetConfig.picture_upload;
         String title = filename;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("code", code);
@@ -162,7 +163,7 @@ public class RecordAudioActivity extends AppCompatActivity {
             jsonObject.put("Userid", params.get("Userid"));
             jsonObject.put("Filename", params.get("Filename"));
 
-            webService.getRxjava(SharedPreferencesUtil.getIP(RecordAudioActivity.this), "request", SharedPreferencesUtil.getIP(RecordAudioActivity.this) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber<String>(RecordAudioActivity.this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(RecordAudioActivity.this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(RecordAudioActivity.this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber<String>(RecordAudioActivity.this) {
 
                 @Override
                 protected void _onNext(String s) {

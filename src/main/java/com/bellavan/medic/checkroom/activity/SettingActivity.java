@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.utils.CProgressDialogUtils;
 import com.bellavan.medic.checkroom.utils.MyUtils;
 import com.bellavan.medic.checkroom.utils.ProgressSubscriber;
@@ -89,14 +90,14 @@ public class SettingActivity extends AppCompatActivity {
 
     //发送webservice检查更新
     private void update() {
-        String code = "1001";
+        String code = NetConfig.update_version;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("code", code);
         WebService<String> webService = new WebService<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", params.get("code"));//网络请求类型
-            webService.getRxjava(SharedPreferencesUtil.getIP(SettingActivity.this), "request", SharedPreferencesUtil.getIP(SettingActivity.this) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber<String>(SettingActivity.this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(SettingActivity.this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(SettingActivity.this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber<String>(SettingActivity.this) {
                 @Override
                 protected void _onNext(String s) {
                     setUpdateData(s);
@@ -118,7 +119,7 @@ public class SettingActivity extends AppCompatActivity {
                 //当前Activity
                 .setActivity(this)
                 //更新地址
-                .setUpdateUrl("1001")
+                .setUpdateUrl(NetConfig.update_version)
                 .setHttpManager(new HttpManager() {
                     @Override
                     public void asyncGet(String url, Map<String, String> params, final Callback callBack) {

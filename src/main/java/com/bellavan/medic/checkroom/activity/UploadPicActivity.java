@@ -40,6 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.adapter.AddNoteAdapter;
 import com.bellavan.medic.checkroom.andpermission.RuntimeRationale;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.AddWriteNoteEvent;
 import com.bellavan.medic.checkroom.event.RefershEvent;
 import com.bellavan.medic.checkroom.model.AddtNoteListModel;
@@ -441,7 +442,7 @@ public class UploadPicActivity extends AppCompatActivity {
      */
     private void submit(String type, String url, String contents) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1092");
+        params.put("code", NetConfig.note);
         params.put("UserId", getSharedPreferences("user", 0).getString("userid", ""));
         params.put("PatientId", patient_id);
         GsonUtil.toJson(noteList);
@@ -457,7 +458,7 @@ public class UploadPicActivity extends AppCompatActivity {
             paramters.put("Type", params.get("Type"));
             paramters.put("URL", params.get("URL"));
             paramters.put("PatientId", params.get("PatientId"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", paramters, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, paramters, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     ReturnModel model = new Gson().fromJson((String) o, ReturnModel.class);
@@ -485,7 +486,7 @@ public class UploadPicActivity extends AppCompatActivity {
      */
     private void uploadPic(String filePath) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1111");
+        params.put("code", NetConfig.picture_upload);
         try {
             params.put("FileBytes", FileBase64.encodeBase64File(filePath));
         } catch (Exception e) {
@@ -505,7 +506,7 @@ public class UploadPicActivity extends AppCompatActivity {
             paramters.put("Userid", params.get("Userid"));
             paramters.put("Filename", params.get("Filename"));
             paramters.put("PatientId", params.get("PatientId"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", paramters, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, paramters, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     ReturnModel model = new Gson().fromJson((String) o, ReturnModel.class);
@@ -751,7 +752,7 @@ public class UploadPicActivity extends AppCompatActivity {
      */
     private void upLoad() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1111");
+        params.put("code", NetConfig.picture_upload);
         try {
             params.put("FileBytes", FileBase64.encodeBase64File(filePath));
         } catch (Exception e) {
@@ -768,7 +769,7 @@ public class UploadPicActivity extends AppCompatActivity {
             paramters.put("Userid", params.get("Userid"));
             paramters.put("Filename", params.get("Filename"));
             paramters.put("PatientId", params.get("PatientId"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", paramters, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, paramters, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     ReturnModel model = new Gson().fromJson((String) o, ReturnModel.class);

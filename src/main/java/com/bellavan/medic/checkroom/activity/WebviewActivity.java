@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.model.PrivModel;
 import com.bellavan.medic.checkroom.utils.ProgressSubscriber;
 import com.bellavan.medic.checkroom.utils.SharedPreferencesUtil;
@@ -69,7 +70,7 @@ public class WebviewActivity extends AppCompatActivity {
 
     private void loadPrivData() {
         LinkedHashMap<String, String>  param = new LinkedHashMap<>();
-        param.put("code", "1069");
+        param.put("code", NetConfig.pacs_url);
         param.put("ID", id);
 
         WebService<String> webService = new WebService<>();
@@ -79,7 +80,7 @@ public class WebviewActivity extends AppCompatActivity {
             jsonObject.put("code", param.get("code"));
             jsonObject.put("ID", param.get("ID"));
 
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     Gson gson = new Gson();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bellavan.medic.checkroom.R;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.AddWriteNoteEvent;
 import com.bellavan.medic.checkroom.model.AddtNoteListModel;
 import com.bellavan.medic.checkroom.model.ReturnModel;
@@ -135,7 +136,7 @@ public class WriteActivity extends AppCompatActivity {
 
     private void upload(String path, String name) {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
-        param.put("code", "1111");
+        param.put("code", NetConfig.picture_upload);
         try {
             param.put("FileBytes", FileBase64.encodeBase64File(path));
         } catch (Exception e) {
@@ -158,7 +159,7 @@ public class WriteActivity extends AppCompatActivity {
             jsonObject.put("Filename", param.get("Filename"));
             jsonObject.put("PatientId", param.get("PatientId"));
 
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     Gson gson = new Gson();
@@ -188,7 +189,7 @@ public class WriteActivity extends AppCompatActivity {
 
     private void submit(String type, String url, String content) {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
-        param.put("code", "1092");
+        param.put("code", NetConfig.note);
 
         SharedPreferences sp = this.getSharedPreferences("user", 0);
         param.put("UserId", sp.getString("userid", ""));
@@ -208,7 +209,7 @@ public class WriteActivity extends AppCompatActivity {
             jsonObject.put("URL", param.get("URL"));
             jsonObject.put("PatientId", param.get("PatientId"));
 
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), "request", SharedPreferencesUtil.getIP(this) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object o) {
                     Gson gson = new Gson();

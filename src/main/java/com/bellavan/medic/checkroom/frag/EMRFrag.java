@@ -31,6 +31,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.adapter.EMRListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetNameEvent;
 import com.bellavan.medic.checkroom.model.EMRListModel;
 import com.bellavan.medic.checkroom.model.EMRListUnDecodeModel;
@@ -215,7 +216,7 @@ public class EMRFrag extends Fragment {
      */
     private void loadData() {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("code", "1051");
+        paramsMap.put("code", NetConfig.emr_list);
         paramsMap.put("pagesize", "10");
         paramsMap.put("curpageindex", startPage + "");
         paramsMap.put("PatientId", patientd_id);
@@ -234,7 +235,7 @@ public class EMRFrag extends Fragment {
             object.put("curpageindex", paramsMap.get("curpageindex"));
             object.put("PatientId", paramsMap.get("PatientId"));
 
-        webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", object
+        webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, object
                 , listSubscriber = new ProgressSubscriber(getActivity()) {
 
 
@@ -379,7 +380,7 @@ public class EMRFrag extends Fragment {
      */
     private void loadLisData(){
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("code", "1055");
+        paramsMap.put("code", NetConfig.emr_detail_list);
         paramsMap.put("pagesize", "20");
         paramsMap.put("curpageindex", his_start_page + "");
         paramsMap.put("ID",lisID);
@@ -395,7 +396,7 @@ public class EMRFrag extends Fragment {
             object.put("pagesize", paramsMap.get("pagesize"));
             object.put("curpageindex", paramsMap.get("curpageindex"));
             object.put("ID", paramsMap.get("ID"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", object
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, object
                     , new ProgressSubscriber(getActivity()) {
 
 

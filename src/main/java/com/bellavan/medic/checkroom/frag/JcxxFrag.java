@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.activity.WebviewActivity;
 import com.bellavan.medic.checkroom.adapter.JcxxAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetNameEvent;
 import com.bellavan.medic.checkroom.model.JcDetailModel;
 import com.bellavan.medic.checkroom.model.JcListModel;
@@ -178,14 +179,14 @@ public class JcxxFrag extends Fragment {
             }
         });
 
-        iv_exit  = (ImageView) detail_view.findViewById(R.id.iv_exit);
-        tv_name = (TextView) detail_view.findViewById(R.id.tv_name);
-        tv_num = (TextView) detail_view.findViewById(R.id.tv_num);
-        tv_position = (TextView) detail_view.findViewById(R.id.tv_position);
-        tv_view = (TextView) detail_view.findViewById(R.id.tv_view);
-        tv_advice = (TextView) detail_view.findViewById(R.id.tv_advice);
-        tv_date = (TextView) detail_view.findViewById(R.id.tv_date);
-        tv_doctor = (TextView) detail_view.findViewById(R.id.tv_doctor);
+        iv_exit  = detail_view.findViewById(R.id.iv_exit);
+        tv_name = detail_view.findViewById(R.id.tv_name);
+        tv_num = detail_view.findViewById(R.id.tv_num);
+        tv_position = detail_view.findViewById(R.id.tv_position);
+        tv_view = detail_view.findViewById(R.id.tv_view);
+        tv_advice = detail_view.findViewById(R.id.tv_advice);
+        tv_date = detail_view.findViewById(R.id.tv_date);
+        tv_doctor = detail_view.findViewById(R.id.tv_doctor);
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,7 +214,7 @@ public class JcxxFrag extends Fragment {
      */
     private void loadData() {
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1061");
+        params.put("code", NetConfig.jc_list);
         params.put("pagesize", "10");
         params.put("curpageindex", startPage + "");
         params.put("PatientId", patientd_id);
@@ -231,7 +232,7 @@ public class JcxxFrag extends Fragment {
             jsonObject.put("PatientId", params.get("PatientId"));
             // The server base address comes from preferences and is used both as the host and in
             // the WSDL URL.
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+NetConfig.BaseUrl, jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     mSmartRefreshLayout.finishRefresh();
@@ -376,7 +377,7 @@ public class JcxxFrag extends Fragment {
      */
     private void loadLisData() {
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1065");
+        params.put("code", NetConfig.jc_detail);
         params.put("pagesize", "10");
         params.put("curpageindex", his_start_page + "");
         params.put("ID", lisID);
@@ -387,7 +388,7 @@ public class JcxxFrag extends Fragment {
             jsonObject.put("pagesize", params.get("pagesize"));
             jsonObject.put("curpageindex", params.get("curpageindex"));
             jsonObject.put("ID", params.get("ID"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
 

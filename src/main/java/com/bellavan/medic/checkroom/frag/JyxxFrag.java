@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.adapter.JyDetailListAdapter;
 import com.bellavan.medic.checkroom.adapter.JyListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetNameEvent;
 import com.bellavan.medic.checkroom.model.JyChartModel;
 import com.bellavan.medic.checkroom.model.JyDetailModel;
@@ -157,7 +158,7 @@ public class JyxxFrag extends Fragment {
 		LinkedHashMap<String,String> mHashMap = new LinkedHashMap<>();
 		// Chart request body: "code" selects the service call and "top" is sent as "5". The whole
 		// JSON object goes to AppService.asmx at the host stored in preferences.
-		mHashMap.put("code", "1201");
+		mHashMap.put("code", NetConfig.jy_chart);
 		mHashMap.put("top", "5");
 		mHashMap.put("PatientId", patientd_id);
 
@@ -168,7 +169,7 @@ public class JyxxFrag extends Fragment {
 			object.put("code",mHashMap.get("code"));
 			object.put("top",mHashMap.get("top"));
 			object.put("PatientId",mHashMap.get("PatientId"));
-			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+ "/AppService.asmx?WSDL", object, new ProgressSubscriber(getActivity()) {
+			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+ NetConfig.BaseUrl, object, new ProgressSubscriber(getActivity()) {
 				@Override
 				protected void _onNext(Object o) {
 					JyChartModel model = new Gson().fromJson((String) o, JyChartModel.class);
@@ -262,17 +263,17 @@ public class JyxxFrag extends Fragment {
 			}
 		});
 
-		rv__detail = (RecyclerView) detail_view.findViewById(R.id.rv);
-		iv_exit = (ImageView) detail_view.findViewById(R.id.iv_exit);
+		rv__detail = detail_view.findViewById(R.id.rv);
+		iv_exit = detail_view.findViewById(R.id.iv_exit);
 
-		tv_mc = (TextView) detail_view.findViewById(R.id.tv_name);
-		tv_lbh = (TextView) detail_view.findViewById(R.id.tv_lbh);
-		tv_bglx = (TextView) detail_view.findViewById(R.id.tv_bglx);
-		tv_kdks = (TextView) detail_view.findViewById(R.id.tv_kdks);
-		tv_kdys = (TextView) detail_view.findViewById(R.id.tv_kdys);
-		tv_kdrq = (TextView) detail_view.findViewById(R.id.tv_kdrq);
-		tv_jyks = (TextView) detail_view.findViewById(R.id.tv_jyks);
-		tv_bblx = (TextView) detail_view.findViewById(R.id.tv_bblx);
+		tv_mc = detail_view.findViewById(R.id.tv_name);
+		tv_lbh = detail_view.findViewById(R.id.tv_lbh);
+		tv_bglx = detail_view.findViewById(R.id.tv_bglx);
+		tv_kdks = detail_view.findViewById(R.id.tv_kdks);
+		tv_kdys = detail_view.findViewById(R.id.tv_kdys);
+		tv_kdrq = detail_view.findViewById(R.id.tv_kdrq);
+		tv_jyks = detail_view.findViewById(R.id.tv_jyks);
+		tv_bblx = detail_view.findViewById(R.id.tv_bblx);
 		rv__detail.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
 		mJyDetailListAdapter = new JyDetailListAdapter(R.layout.item_jyxx_detail,mJydetailList);
@@ -308,7 +309,7 @@ public class JyxxFrag extends Fragment {
 
 	private void loadData(){
 		LinkedHashMap<String,String> mHashMap = new LinkedHashMap<>();
-		mHashMap.put("code", "1041");
+		mHashMap.put("code", NetConfig.jy_list);
 		// The page size is fixed at 10 rows per request.
 		mHashMap.put("pagesize", "10");
 		mHashMap.put("curpageindex", startPage+"");
@@ -327,7 +328,7 @@ public class JyxxFrag extends Fragment {
 			object.put("pagesize",mHashMap.get("pagesize"));
 			object.put("curpageindex",mHashMap.get("curpageindex"));
 			object.put("PatientId",mHashMap.get("PatientId"));
-			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+ "/AppService.asmx?WSDL", object, listSubscriber = new ProgressSubscriber(getActivity()) {
+			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+ NetConfig.BaseUrl, object, listSubscriber = new ProgressSubscriber(getActivity()) {
 				@Override
 				protected void _onNext(Object o) {
 					mSmartRefreshLayout.finishRefresh();
@@ -479,7 +480,7 @@ public class JyxxFrag extends Fragment {
 	}
 	private void loadLisData() {
 		LinkedHashMap<String,String> mHashMap = new LinkedHashMap<>();
-		mHashMap.put("code", "1045");
+		mHashMap.put("code", NetConfig.jy_detail_list);
 		mHashMap.put("pagesize", "10");
 		mHashMap.put("curpageindex", his_start_page+"");
 		mHashMap.put("ID", lisID);
@@ -492,7 +493,7 @@ public class JyxxFrag extends Fragment {
 			object.put("pagesize",mHashMap.get("pagesize"));
 			object.put("curpageindex",mHashMap.get("curpageindex"));
 			object.put("ID",mHashMap.get("ID"));
-			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+ "/AppService.asmx?WSDL", object, new ProgressSubscriber(getActivity()) {
+			mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+ NetConfig.BaseUrl, object, new ProgressSubscriber(getActivity()) {
 				@Override
 				protected void _onNext(Object o) {
 					JyDetailModel model = new Gson().fromJson((String) o, JyDetailModel.class);

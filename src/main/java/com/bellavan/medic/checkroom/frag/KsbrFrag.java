@@ -33,6 +33,7 @@ import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
 import com.bellavan.medic.checkroom.adapter.KsAdapter;
 import com.bellavan.medic.checkroom.adapter.PatinetListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.model.KsModel;
 import com.bellavan.medic.checkroom.model.PatientListModel;
 import com.bellavan.medic.checkroom.model.TotalNumModel;
@@ -253,7 +254,7 @@ public class KsbrFrag extends Fragment {
 
     private void loadData() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1021");
+        params.put("code", NetConfig.patient_list);
         params.put("pagesize", "10");
         params.put("curpageindex", startPage + "");
         if (ks_id != null) {
@@ -277,7 +278,7 @@ public class KsbrFrag extends Fragment {
             jsonObject.put("DepartId", params.get("DepartId"));
             jsonObject.put("name", params.get("name"));
             // The stored IP is passed on its own and also used as the base of the WSDL URL.
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     // The refresh indicator and progress bar are cleared whether or not rows came
@@ -419,7 +420,7 @@ public class KsbrFrag extends Fragment {
 
     private void loadNumData() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1101");
+        params.put("code", NetConfig.total_num);
         // The counters always use the stored DepartId, even after another department is picked.
         params.put("DepartId", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("DepartId", ""));
         WebService webService = new WebService<>();
@@ -427,7 +428,7 @@ public class KsbrFrag extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", params.get("code"));
             jsonObject.put("DepartId", params.get("DepartId"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     String result = (String) o;
@@ -454,7 +455,7 @@ public class KsbrFrag extends Fragment {
     // 加载科室信息
     private void loadKSData() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("code", "1081");
+        params.put("code", NetConfig.ks_list);
         params.put("pagesize", "10");
         params.put("curpageindex", ks_start_page + "");
         // The filter text comes from the popup's own search view, not the patient search view.
@@ -466,7 +467,7 @@ public class KsbrFrag extends Fragment {
             jsonObject.put("pagesize", params.get("pagesize"));
             jsonObject.put("curpageindex", params.get("curpageindex"));
             jsonObject.put("search", params.get("search"));
-            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     String result = (String) o;

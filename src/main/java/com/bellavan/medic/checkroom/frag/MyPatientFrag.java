@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.activity.PatientInfoActivity;
 import com.bellavan.medic.checkroom.adapter.PatinetListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.model.PatientListModel;
 import com.bellavan.medic.checkroom.model.TotalNumModel;
 import com.bellavan.medic.checkroom.utils.ErrorViewUtil;
@@ -113,7 +114,7 @@ public class MyPatientFrag extends Fragment {
      */
     private void loadData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-        map.put("code", "1021");
+        map.put("code", NetConfig.patient_list);
         map.put("pagesize", "10");
         map.put("curpageindex", startPage + "");
         map.put("UserID", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userid", ""));
@@ -134,7 +135,7 @@ public class MyPatientFrag extends Fragment {
             json.put("UserID", map.get("UserID"));
             json.put("DepartId", map.get("DepartId"));
             json.put("name", map.get("name"));
-            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, listSubscriber = new ProgressSubscriber(getActivity()) {
+            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+NetConfig.BaseUrl, json, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     // The refresh indicator and progress bar are cleared before parsing, whether
@@ -211,7 +212,7 @@ public class MyPatientFrag extends Fragment {
      */
     private void loadNumData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-        map.put("code", "1101");
+        map.put("code", NetConfig.total_num);
         map.put("UserID", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userid", ""));
         map.put("DepartId", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("DepartId", ""));
         WebService mWebService = new WebService();
@@ -220,7 +221,7 @@ public class MyPatientFrag extends Fragment {
             json.put("code", map.get("code"));
             json.put("UserID", map.get("UserID"));
             json.put("DepartId", map.get("DepartId"));
-            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, new ProgressSubscriber(getActivity()) {
+            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+NetConfig.BaseUrl, json, new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     Gson gson = new Gson();

@@ -22,6 +22,7 @@ import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.activity.PhotoViewActivity;
 import com.bellavan.medic.checkroom.activity.UploadPicActivity;
 import com.bellavan.medic.checkroom.adapter.NoteListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.RefershEvent;
 import com.bellavan.medic.checkroom.model.NoteListModel;
 import com.bellavan.medic.checkroom.utils.ErrorViewUtil;
@@ -111,7 +112,7 @@ public class NotefFrag extends Fragment {
      */
     private void loadData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-        map.put("code", "1091");
+        map.put("code", NetConfig.note_list);
         map.put("pagesize", "10");
         map.put("curpageindex", startPage + "");
         map.put("UserId", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userid", ""));
@@ -131,7 +132,7 @@ public class NotefFrag extends Fragment {
             json.put("UserId", map.get("UserId"));
             json.put("search", map.get("search"));
             json.put("PatientId", map.get("PatientId"));
-            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity())+"/AppService.asmx?WSDL", json, listSubscriber = new ProgressSubscriber(getActivity()) {
+            mWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity())+NetConfig.BaseUrl, json, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object o) {
                     mSmartRefreshLayout.finishRefresh();

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellavan.medic.checkroom.R;
 import com.bellavan.medic.checkroom.activity.AddTzActivity;
 import com.bellavan.medic.checkroom.adapter.TzxxListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetNameEvent;
 import com.bellavan.medic.checkroom.event.PatientInfoEvent;
 import com.bellavan.medic.checkroom.event.RefreshTzFragEvent;
@@ -212,39 +213,39 @@ public class TzxxFrag extends Fragment {
             }
         });
 
-        iv_exit = (ImageView) detail_view.findViewById(R.id.iv_exit);
-        tv_date = (TextView) detail_view.findViewById(R.id.tv_date);
-        tv_tempurature = (TextView) detail_view.findViewById(R.id.tv_tempurature);
-        tv_nl = (TextView) detail_view.findViewById(R.id.tv_nl);
-        tv_mb = (TextView) detail_view.findViewById(R.id.tv_mb);
-        tv_xl = (TextView) detail_view.findViewById(R.id.tv_xl);
-        tv_hx = (TextView) detail_view.findViewById(R.id.tv_hx);
-        tv_ssy = (TextView) detail_view.findViewById(R.id.tv_ssy);
-        tv_szy = (TextView) detail_view.findViewById(R.id.tv_szy);
-        tv_hight = (TextView) detail_view.findViewById(R.id.tv_hight);
-        tv_weight = (TextView) detail_view.findViewById(R.id.tv_weight);
-        tv_xy = (TextView) detail_view.findViewById(R.id.tv_xy);
-        tv_xyang = (TextView) detail_view.findViewById(R.id.tv_xyang);
-        tv_xt = (TextView) detail_view.findViewById(R.id.tv_xt);
-        tv_jmzs = (TextView) detail_view.findViewById(R.id.tv_jmzs);
-        tv_zrl = (TextView) detail_view.findViewById(R.id.tv_zrl);
-        tv_cwzs = (TextView) detail_view.findViewById(R.id.tv_cwzs);
-        tv_sryl = (TextView) detail_view.findViewById(R.id.tv_sryl);
-        tv_db = (TextView) detail_view.findViewById(R.id.tv_db);
-        tv_zpcl = (TextView) detail_view.findViewById(R.id.tv_zpcl);
-        tv_xb = (TextView) detail_view.findViewById(R.id.tv_xb);
-        tv_yll = (TextView) detail_view.findViewById(R.id.tv_yll);
-        tv_qtpcl = (TextView) detail_view.findViewById(R.id.tv_qtpcl);
-        tv_twlx = (TextView) detail_view.findViewById(R.id.tv_twlx);
-        tv_fmsj = (TextView) detail_view.findViewById(R.id.tv_fmsj);
-        tv_sfjs = (TextView) detail_view.findViewById(R.id.tv_sfjs);
-        tv_yq = (TextView) detail_view.findViewById(R.id.tv_yq);
-        tv_ttqd = (TextView) detail_view.findViewById(R.id.tv_ttqd);
-        tv_swsj = (TextView) detail_view.findViewById(R.id.tv_swsj);
-        tv_sfss = (TextView) detail_view.findViewById(R.id.tv_sfss);
-        tv_kfwc = (TextView) detail_view.findViewById(R.id.tv_kfwc);
-        tv_bz = (TextView) detail_view.findViewById(R.id.tv_bz);
-        tv_wljw = (TextView) detail_view.findViewById(R.id.tv_wljw);
+        iv_exit = detail_view.findViewById(R.id.iv_exit);
+        tv_date = detail_view.findViewById(R.id.tv_date);
+        tv_tempurature = detail_view.findViewById(R.id.tv_tempurature);
+        tv_nl = detail_view.findViewById(R.id.tv_nl);
+        tv_mb = detail_view.findViewById(R.id.tv_mb);
+        tv_xl = detail_view.findViewById(R.id.tv_xl);
+        tv_hx = detail_view.findViewById(R.id.tv_hx);
+        tv_ssy = detail_view.findViewById(R.id.tv_ssy);
+        tv_szy = detail_view.findViewById(R.id.tv_szy);
+        tv_hight = detail_view.findViewById(R.id.tv_hight);
+        tv_weight = detail_view.findViewById(R.id.tv_weight);
+        tv_xy = detail_view.findViewById(R.id.tv_xy);
+        tv_xyang = detail_view.findViewById(R.id.tv_xyang);
+        tv_xt = detail_view.findViewById(R.id.tv_xt);
+        tv_jmzs = detail_view.findViewById(R.id.tv_jmzs);
+        tv_zrl = detail_view.findViewById(R.id.tv_zrl);
+        tv_cwzs = detail_view.findViewById(R.id.tv_cwzs);
+        tv_sryl = detail_view.findViewById(R.id.tv_sryl);
+        tv_db = detail_view.findViewById(R.id.tv_db);
+        tv_zpcl = detail_view.findViewById(R.id.tv_zpcl);
+        tv_xb = detail_view.findViewById(R.id.tv_xb);
+        tv_yll = detail_view.findViewById(R.id.tv_yll);
+        tv_qtpcl = detail_view.findViewById(R.id.tv_qtpcl);
+        tv_twlx = detail_view.findViewById(R.id.tv_twlx);
+        tv_fmsj = detail_view.findViewById(R.id.tv_fmsj);
+        tv_sfjs = detail_view.findViewById(R.id.tv_sfjs);
+        tv_yq = detail_view.findViewById(R.id.tv_yq);
+        tv_ttqd = detail_view.findViewById(R.id.tv_ttqd);
+        tv_swsj = detail_view.findViewById(R.id.tv_swsj);
+        tv_sfss = detail_view.findViewById(R.id.tv_sfss);
+        tv_kfwc = detail_view.findViewById(R.id.tv_kfwc);
+        tv_bz = detail_view.findViewById(R.id.tv_bz);
+        tv_wljw = detail_view.findViewById(R.id.tv_wljw);
 
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +278,7 @@ public class TzxxFrag extends Fragment {
      */
     private void loadTempatureData() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1202");
+        map.put("code", NetConfig.temp);
         map.put("top", "7");
         map.put("PatientId", patientd_id);
 
@@ -287,8 +288,8 @@ public class TzxxFrag extends Fragment {
             jsonObject.put("code", map.get("code"));
             jsonObject.put("top", map.get("top"));
             jsonObject.put("PatientId", map.get("PatientId"));
-            updataInfoWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request",
-                    SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL",
+            updataInfoWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME,
+                    SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl,
                     jsonObject, new ProgressSubscriber(getActivity()) {
                         @Override
                         protected void _onNext(Object o) {
@@ -366,7 +367,7 @@ public class TzxxFrag extends Fragment {
     private void loadData() {
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1075");
+        map.put("code", NetConfig.tzxx_list);
         map.put("pagesize", "10");
         // Pages are 1-based. startPage starts at 1 and loadMore increments it before calling this.
         map.put("curpageindex", startPage + "");
@@ -385,8 +386,8 @@ public class TzxxFrag extends Fragment {
             jsonObject.put("pagesize", map.get("pagesize"));
             jsonObject.put("curpageindex", map.get("curpageindex"));
             jsonObject.put("PatientId", map.get("PatientId"));
-            updataInfoWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request",
-                    SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL",
+            updataInfoWebService.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME,
+                    SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl,
                     jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                         @Override
                         protected void _onNext(Object o) {

@@ -38,6 +38,7 @@ import com.bellavan.medic.checkroom.adapter.HisItemAdapter;
 import com.bellavan.medic.checkroom.adapter.KsAdapter;
 import com.bellavan.medic.checkroom.adapter.SetUnitAdapter;
 import com.bellavan.medic.checkroom.adapter.YzxxListAdapter;
+import com.bellavan.medic.checkroom.config.NetConfig;
 import com.bellavan.medic.checkroom.event.GetNameEvent;
 import com.bellavan.medic.checkroom.event.KsIDEvent;
 import com.bellavan.medic.checkroom.model.HISListModel;
@@ -223,7 +224,7 @@ public class YzxxFrag extends Fragment {
             listSubscriber.unsubscribe();
         WebService ws = new WebService();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1031");
+        map.put("code", NetConfig.yz_list);
         map.put("pagesize", "10");
         map.put("curpageindex", startPage + "");
         map.put("PatientId", patientd_id);
@@ -248,7 +249,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("Status", map.get("Status"));
             jsonObject.put("ItemName", map.get("ItemName"));
 
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, listSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     mSmartRefreshLayout.finishRefresh();
@@ -330,11 +331,11 @@ public class YzxxFrag extends Fragment {
 
             }
         });
-        sp_lb = (NiceSpinner) search_view.findViewById(R.id.nice_type);
-        sp_status = (NiceSpinner) search_view.findViewById(R.id.nice_status);
-        tv_search = (TextView) search_view.findViewById(R.id.btn_search);
-        et = (AppCompatEditText) search_view.findViewById(R.id.et);
-        iv_back = (ImageView) search_view.findViewById(R.id.iv_exit);
+        sp_lb = search_view.findViewById(R.id.nice_type);
+        sp_status = search_view.findViewById(R.id.nice_status);
+        tv_search = search_view.findViewById(R.id.btn_search);
+        et = search_view.findViewById(R.id.et);
+        iv_back = search_view.findViewById(R.id.iv_exit);
         List<String> datasetList = new LinkedList<>(Arrays.asList("全部", "临时医嘱", "长期医嘱"));
         sp_lb.attachDataSource(datasetList);
         // The second entry maps to OrderType "0" and the third to "1". "全部" clears the filter to
@@ -429,18 +430,18 @@ public class YzxxFrag extends Fragment {
 
             }
         });
-        mNiceSpinner = (NiceSpinner) view.findViewById(R.id.nice);
-        rv_his = (RecyclerView) view.findViewById(R.id.rv);
-        et_his = (SearchView) view.findViewById(R.id.et);
-        et_bz = (AppCompatEditText) view.findViewById(R.id.et_bz);
-        et_yf = (TextView) view.findViewById(R.id.et_yf);
-        et_pc = (TextView) view.findViewById(R.id.et_pc);
-        et_yldw = (TextView) view.findViewById(R.id.et_yldw);
-        et_mcyl = (AppCompatEditText) view.findViewById(R.id.et_mcyl);
-        et_czbz = (AppCompatEditText) view.findViewById(R.id.et_czbz);
-        tv_add = (TextView) view.findViewById(R.id.btn_add);
-        tv_zxks = (TextView) view.findViewById(R.id.tv_zxks);
-        tv_his = (TextView) view.findViewById(R.id.tv_his);
+        mNiceSpinner = view.findViewById(R.id.nice);
+        rv_his = view.findViewById(R.id.rv);
+        et_his = view.findViewById(R.id.et);
+        et_bz = view.findViewById(R.id.et_bz);
+        et_yf = view.findViewById(R.id.et_yf);
+        et_pc = view.findViewById(R.id.et_pc);
+        et_yldw = view.findViewById(R.id.et_yldw);
+        et_mcyl = view.findViewById(R.id.et_mcyl);
+        et_czbz = view.findViewById(R.id.et_czbz);
+        tv_add = view.findViewById(R.id.btn_add);
+        tv_zxks = view.findViewById(R.id.tv_zxks);
+        tv_his = view.findViewById(R.id.tv_his);
         et_his.setIconifiedByDefault(false);
         rv_his.setNestedScrollingEnabled(true);
         List<String> datasetList = new LinkedList<>(Arrays.asList("临时医嘱", "长期医嘱"));
@@ -592,7 +593,7 @@ public class YzxxFrag extends Fragment {
     private void submitAdd() {
         WebService ws = new WebService();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1032");
+        map.put("code", NetConfig.his_add);
         map.put("HospitalID", "YOUR_HOSPITAL_ID");
         map.put("PatientID", patientd_id);
         map.put("PatientName", name);
@@ -639,7 +640,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("OEORIEnterDeptCode", map.get("OEORIEnterDeptCode"));
             jsonObject.put("OEORIExecDeptCode", map.get("OEORIExecDeptCode"));
 
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     ReturnModel returnModel = new Gson().fromJson((String) result, ReturnModel.class);
@@ -727,7 +728,7 @@ public class YzxxFrag extends Fragment {
     private void loadHisData() {
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1035");
+        map.put("code", NetConfig.his_item_list);
         map.put("pagesize", "10");
         map.put("curpageindex", his_start_page + "");
         map.put("search", keyword);
@@ -745,7 +746,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("search", map.get("search"));
             jsonObject.put("OrderType", map.get("OrderType"));
 
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, hisSubscriber = new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, hisSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     HisItemModel hisItemModel = new Gson().fromJson((String) result, HisItemModel.class);
@@ -858,10 +859,10 @@ public class YzxxFrag extends Fragment {
             }
         });
 
-        rv__detail = (RecyclerView) detail_view.findViewById(R.id.rv);
-        iv_exit = (ImageView) detail_view.findViewById(R.id.iv_exit);
-        sv_ks = (SearchView) detail_view.findViewById(R.id.search_view);
-        cv = (CardView) detail_view.findViewById(R.id.cv);
+        rv__detail = detail_view.findViewById(R.id.rv);
+        iv_exit = detail_view.findViewById(R.id.iv_exit);
+        sv_ks = detail_view.findViewById(R.id.search_view);
+        cv = detail_view.findViewById(R.id.cv);
         cv.requestFocus();
         // Departments are shown three per row.
         rv__detail.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -933,7 +934,7 @@ public class YzxxFrag extends Fragment {
      */
     private void loadKSData() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("code", "1081");
+        map.put("code", NetConfig.ks_list);
         map.put("pagesize", "10");
         map.put("curpageindex", ks_start_page + "");
         // The query is read from the search view on each request, so text left from an earlier
@@ -946,7 +947,7 @@ public class YzxxFrag extends Fragment {
             jsonObject.put("pagesize", map.get("pagesize"));
             jsonObject.put("curpageindex", map.get("curpageindex"));
             jsonObject.put("search", map.get("search"));
-            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), "request", SharedPreferencesUtil.getIP(getActivity()) + "/AppService.asmx?WSDL", jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
+            ws.getRxjava(SharedPreferencesUtil.getIP(getActivity()), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(getActivity()) + NetConfig.BaseUrl, jsonObject, ksSubscriber = new ProgressSubscriber(getActivity()) {
                 @Override
                 protected void _onNext(Object result) {
                     KsModel ksModel = new Gson().fromJson((String) result, KsModel.class);
@@ -1033,12 +1034,12 @@ public class YzxxFrag extends Fragment {
             }
         });
 
-        rv__setUnit = (RecyclerView) setUnit_view.findViewById(R.id.rv);
-        iv_exit_unit = (ImageView) setUnit_view.findViewById(R.id.iv_exit);
-        et_unit = (AppCompatEditText) setUnit_view.findViewById(R.id.search_view);
-        cv_unit = (CardView) setUnit_view.findViewById(R.id.cv);
-        btn = (AppCompatButton) setUnit_view.findViewById(R.id.btn_sure);
-        tv_title = (TextView) setUnit_view.findViewById(R.id.tv_title);
+        rv__setUnit = setUnit_view.findViewById(R.id.rv);
+        iv_exit_unit = setUnit_view.findViewById(R.id.iv_exit);
+        et_unit = setUnit_view.findViewById(R.id.search_view);
+        cv_unit = setUnit_view.findViewById(R.id.cv);
+        btn = setUnit_view.findViewById(R.id.btn_sure);
+        tv_title = setUnit_view.findViewById(R.id.tv_title);
         cv_unit.requestFocus();
         rv__setUnit.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mSetUnitAdapter = new SetUnitAdapter(R.layout.item_unit, mSetUnit);
