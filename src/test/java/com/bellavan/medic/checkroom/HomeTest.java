@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 (home), 5 (app update), 6 (patient lists screen), 10 (doctor info), 11 (settings, about). */
+/** Home, app update, patient lists screen, doctor info, settings and about. */
 public class HomeTest extends AppTestBase {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -17,7 +17,7 @@ import com.bellavan.medic.checkroom.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in. */
+/** Logging in. */
 public class LoginTest extends AppTestBase {
     private static SharedPreferences user() {
         return context().getSharedPreferences("user", 0);

@@ -20,7 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (launch) and 2 (server address). */
+/** Launch and the server address setting. */
 public class StartTest extends AppTestBase {
     private static final String DEFAULT_IP = "http://203.0.113.10:8088";
 
