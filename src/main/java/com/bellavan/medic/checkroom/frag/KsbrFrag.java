@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -97,13 +96,13 @@ public class KsbrFrag extends Fragment {
      */
     private List<PatientListModel.RowsBean> mList = new ArrayList<>();
 
-    private PopupWindow mDetail_pop;
-    private View detail_view;
+    private PopupWindow ks_pop;
+    private View ks_view;
 
-    private List<KsModel.RowsBean> mJydetailList = new LinkedList<>();
-    private KsAdapter mJyDetailListAdapter;
+    private List<KsModel.RowsBean> mKsList = new LinkedList<>();
+    private KsAdapter mKsAdapter;
 
-    private RecyclerView rv__detail;
+    private RecyclerView rv_ks;
     private ImageView iv_exit;
     private SearchView sv_ks;
     private CardView cv;
@@ -146,8 +145,8 @@ public class KsbrFrag extends Fragment {
      */
     private void iniPop() {
         // ll_con only supplies layout params here; the view is not attached to it.
-        detail_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_ks_list, ll_con, false);
-        mDetail_pop = new PopupWindow(detail_view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ks_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_ks_list, ll_con, false);
+        ks_pop = new PopupWindow(ks_view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int width;
         int height;
@@ -157,34 +156,34 @@ public class KsbrFrag extends Fragment {
         height = display.getHeight();
         // The popup covers 90% of the screen in each direction, e.g. 1080x1920 gives 972x1728.
         // Multiplying first keeps the integer division from producing 0.
-        mDetail_pop.setWidth(width * 9 / 10);
-        mDetail_pop.setHeight(height * 9 / 10);
-        mDetail_pop.setFocusable(true);//设置窗口可以获得到焦点
-        mDetail_pop.setAnimationStyle(R.style.AnimationAlpha);//设置动画
-        mDetail_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明才会响应onouterTouch事件
-        mDetail_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        ks_pop.setWidth(width * 9 / 10);
+        ks_pop.setHeight(height * 9 / 10);
+        ks_pop.setFocusable(true);//设置窗口可以获得到焦点
+        ks_pop.setAnimationStyle(R.style.AnimationAlpha);//设置动画
+        ks_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明才会响应onouterTouch事件
+        ks_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Undoes the 0.7 dimming applied in showPop and empties the department list, so
                 // the next opening starts blank.
                 changeWindowAlfa(1f);
-                mJydetailList.clear();
-                mJyDetailListAdapter.notifyDataSetChanged();
+                mKsList.clear();
+                mKsAdapter.notifyDataSetChanged();
                 ks_start_page = 1;
             }
         });
 
-        rv__detail = detail_view.findViewById(R.id.rv);
-        iv_exit = detail_view.findViewById(R.id.iv_exit);
-        sv_ks = detail_view.findViewById(R.id.search_view);
-        cv = detail_view.findViewById(R.id.cv);
+        rv_ks = ks_view.findViewById(R.id.rv);
+        iv_exit = ks_view.findViewById(R.id.iv_exit);
+        sv_ks = ks_view.findViewById(R.id.search_view);
+        cv = ks_view.findViewById(R.id.cv);
 
         cv.requestFocus();
 
-        rv__detail.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mJyDetailListAdapter = new KsAdapter(R.layout.item_ks, mJydetailList);
-        mJyDetailListAdapter.setEnableLoadMore(true);
-        rv__detail.setAdapter(mJyDetailListAdapter);
+        rv_ks.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mKsAdapter = new KsAdapter(R.layout.item_ks, mKsList);
+        mKsAdapter.setEnableLoadMore(true);
+        rv_ks.setAdapter(mKsAdapter);
 
         // Every text change restarts the department search from page 1, so each keystroke sends a
         // request. Submit returns false, which leaves it to SearchView's default handling.
@@ -201,21 +200,21 @@ public class KsbrFrag extends Fragment {
             }
         });
 
-        mJyDetailListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mKsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMoreKs();
             }
         });
-        mJyDetailListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mKsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row's values are read before dismiss(), because onDismiss clears
-                // mJydetailList. autoRefresh then triggers onRefresh, which reloads patients from
+                // mKsList. autoRefresh then triggers onRefresh, which reloads patients from
                 // page 1 with the new ks_id.
-                btn_ks.setText(mJydetailList.get(position).getDepart());
-                ks_id = mJydetailList.get(position).getDepartId();
-                mDetail_pop.dismiss();
+                btn_ks.setText(mKsList.get(position).getDepart());
+                ks_id = mKsList.get(position).getDepartId();
+                ks_pop.dismiss();
                 mSmartRefreshLayout.autoRefresh();
             }
         });
@@ -223,7 +222,7 @@ public class KsbrFrag extends Fragment {
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDetail_pop.dismiss();
+                ks_pop.dismiss();
             }
         });
 
@@ -237,8 +236,8 @@ public class KsbrFrag extends Fragment {
         if (ksSubscriber != null) {
             ksSubscriber.unsubscribe();
         }
-        mJydetailList.clear();
-        mJyDetailListAdapter.notifyDataSetChanged();
+        mKsList.clear();
+        mKsAdapter.notifyDataSetChanged();
         ks_start_page = 1;
         loadKSData();
     }
@@ -357,7 +356,7 @@ public class KsbrFrag extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                searchView();
+                searchPatient();
                 return true;
             }
         });
@@ -398,14 +397,9 @@ public class KsbrFrag extends Fragment {
         // 设置popuwindow窗体的背景透明度
         changeWindowAlfa(0.7f);
 
-        WindowManager wm = getActivity().getWindowManager();
-        DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
-        int popHeight = metrics.heightPixels;
-
         // The popup is centred over the activity's whole window.
-        mDetail_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        mDetail_pop.update();
+        ks_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        ks_pop.update();
 
         // Each opening reloads the department list from page 1.
         initKsData();
@@ -413,7 +407,7 @@ public class KsbrFrag extends Fragment {
 
     // 初始化科室信息
     private void initKsData() {
-        mJydetailList.clear();
+        mKsList.clear();
         ks_start_page = 1;
         loadKSData();
     }
@@ -473,16 +467,16 @@ public class KsbrFrag extends Fragment {
                     String result = (String) o;
                     KsModel ksModel = new Gson().fromJson(result, KsModel.class);
                     if (ksModel.getRows().size() > 0) {
-                        mJydetailList.addAll(ksModel.getRows());
-                        mJyDetailListAdapter.setNewData(mJydetailList);
+                        mKsList.addAll(ksModel.getRows());
+                        mKsAdapter.setNewData(mKsList);
                     } else {
                         if (ks_start_page == 1) {
-                            ErrorViewUtil.setEmptyView(mJyDetailListAdapter, getActivity(), rv__detail);
+                            ErrorViewUtil.setEmptyView(mKsAdapter, getActivity(), rv_ks);
                         }
-                        rv__detail.postDelayed(new Runnable() {
+                        rv_ks.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mJyDetailListAdapter.loadMoreEnd(true);
+                                mKsAdapter.loadMoreEnd(true);
                             }
                         }, 1000);
                     }
@@ -492,10 +486,10 @@ public class KsbrFrag extends Fragment {
                 protected void _onError(String message) {
                     // A failed later department page is asked for again.
                     if (ks_start_page == 1) {
-                        ErrorViewUtil.setErrorView(mJyDetailListAdapter, getActivity(), rv__detail);
+                        ErrorViewUtil.setErrorView(mKsAdapter, getActivity(), rv_ks);
                     } else {
                         ks_start_page--;
-                        mJyDetailListAdapter.loadMoreFail();
+                        mKsAdapter.loadMoreFail();
                     }
                 }
             });
@@ -504,7 +498,7 @@ public class KsbrFrag extends Fragment {
         }
     }
 
-    private void searchView() {
+    private void searchPatient() {
         mList.clear();
         mPatinetListAdapter.notifyDataSetChanged();
         startPage = 1;

@@ -143,11 +143,11 @@ public class MyPatientFrag extends Fragment {
                     mSmartRefreshLayout.finishRefresh();
                     mProgressBar.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    PatientListModel mPatientListModel = gson.fromJson((String) o, PatientListModel.class);
+                    PatientListModel patientListModel = gson.fromJson((String) o, PatientListModel.class);
                     // A non-empty page is appended to mList, and the whole list is then handed to
                     // the adapter again.
-                    if (mPatientListModel.getRows().size()>0) {
-                        mList.addAll(mPatientListModel.getRows());
+                    if (patientListModel.getRows().size()>0) {
+                        mList.addAll(patientListModel.getRows());
                         mPatinetListAdapter.setNewData(mList);
                     } else {
                         // Only an empty first page shows the empty view. An empty later page just
@@ -225,10 +225,10 @@ public class MyPatientFrag extends Fragment {
                 @Override
                 protected void _onNext(Object o) {
                     Gson gson = new Gson();
-                    TotalNumModel mPatientListModel = gson.fromJson((String) o, TotalNumModel.class);
-                    tv_total_num.setText(mPatientListModel.getCount()+"");
-                    tv_zy_num.setText(mPatientListModel.getTypeCount()+"");
-                    tv_wz_num.setText(mPatientListModel.getConditionCount()+"");
+                    TotalNumModel totalNumModel = gson.fromJson((String) o, TotalNumModel.class);
+                    tv_total_num.setText(totalNumModel.getCount()+"");
+                    tv_zy_num.setText(totalNumModel.getTypeCount()+"");
+                    tv_wz_num.setText(totalNumModel.getConditionCount()+"");
                 }
 
                 @Override
@@ -254,7 +254,7 @@ public class MyPatientFrag extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // Each change of text clears the list and reloads page 1 with the new query.
                 // Returning true marks the change as handled.
-                searchView();
+                searchPatient();
                 //当输入框内容改变的时候回调
                 return true;
             }
@@ -295,7 +295,7 @@ public class MyPatientFrag extends Fragment {
 
     }
 
-    private void searchView() {
+    private void searchPatient() {
         mList.clear();
         mPatinetListAdapter.notifyDataSetChanged();
         startPage = 1;

@@ -98,14 +98,14 @@ public class YzxxFrag extends Fragment {
     private AppCompatEditText et;
     private TextView tv_search, tv_his;
     private String OrderType_request, status;
-    private KsAdapter mJyDetailListAdapter;
-    private RecyclerView rv__detail;
-    private PopupWindow mDetail_pop;
-    private View detail_view;
+    private KsAdapter mKsAdapter;
+    private RecyclerView rv_ks;
+    private PopupWindow ks_pop;
+    private View ks_view;
     private ImageView iv_exit, iv_exit_unit, iv_back;
     private SearchView sv_ks;
     private CardView cv, cv_unit;
-    private List<KsModel.RowsBean> mJydetailList = new LinkedList<>();
+    private List<KsModel.RowsBean> mKsList = new LinkedList<>();
     private int ks_start_page, user_start_page;
     private ProgressSubscriber ksSubscriber, hisSubscriber, listSubscriber;
     private String zxksId;
@@ -315,12 +315,11 @@ public class YzxxFrag extends Fragment {
     private void initSearchPop() {
         search_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_search_yz, null, false);
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
-        int width1 = defaultDisplay.getWidth();
-        int height1 = defaultDisplay.getHeight();
+        int height = defaultDisplay.getHeight();
         search_pop = new PopupWindow(search_view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The height is 90% of the display height, for example 1728 for 1920 px. The width stays
         // wrap-content.
-        search_pop.setHeight(height1 * 9 / 10);
+        search_pop.setHeight(height * 9 / 10);
         search_pop.setFocusable(true);
         search_pop.setAnimationStyle(R.style.AnimationAlpha);
         search_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -389,10 +388,6 @@ public class YzxxFrag extends Fragment {
     private void showSearchPop() {
 
         changeWindowAlfa(0.7f);
-        WindowManager wm = getActivity().getWindowManager();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         search_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         search_pop.update();
         // Each time the search popup opens, the type and status filters reset to "all" and the
@@ -539,7 +534,7 @@ public class YzxxFrag extends Fragment {
                     Toast.makeText(getActivity(), "您还没有选择执行科室", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                showDeleteDialog();
+                showAddDialog();
             }
         });
 
@@ -803,7 +798,7 @@ public class YzxxFrag extends Fragment {
     /**
      * 确认增加医嘱的dialog
      */
-    private void showDeleteDialog() {
+    private void showAddDialog() {
         // A new dialog is built for every add and kept in mSweetAlertDialog. submitAdd's response
         // turns this same dialog into the success or error message, so this must be assigned
         // before submitAdd runs.
@@ -835,41 +830,41 @@ public class YzxxFrag extends Fragment {
     private NiceSpinner mNiceSpinner;
 
     private void iniKsPop() {
-        detail_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_ks_list, null, false);
-        mDetail_pop = new PopupWindow(detail_view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ks_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_ks_list, null, false);
+        ks_pop = new PopupWindow(ks_view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
-        int width1 = defaultDisplay.getWidth();
-        int height1 = defaultDisplay.getHeight();
+        int width = defaultDisplay.getWidth();
+        int height = defaultDisplay.getHeight();
         // Both dimensions are 90% of the display. A 1080 × 1920 display gives 972 × 1728.
-        mDetail_pop.setWidth(width1 * 9 / 10);
-        mDetail_pop.setHeight(height1 * 9 / 10);
-        mDetail_pop.setFocusable(true);
-        mDetail_pop.setAnimationStyle(R.style.AnimationAlpha);
-        mDetail_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ks_pop.setWidth(width * 9 / 10);
+        ks_pop.setHeight(height * 9 / 10);
+        ks_pop.setFocusable(true);
+        ks_pop.setAnimationStyle(R.style.AnimationAlpha);
+        ks_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Closing the picker restores full window brightness and empties the department list. The
         // next opening then starts from page 1.
-        mDetail_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        ks_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 changeWindowAlfa(1.0f);
-                mJydetailList.clear();
-                mJyDetailListAdapter.notifyDataSetChanged();
+                mKsList.clear();
+                mKsAdapter.notifyDataSetChanged();
                 ks_start_page = 1;
 
             }
         });
 
-        rv__detail = detail_view.findViewById(R.id.rv);
-        iv_exit = detail_view.findViewById(R.id.iv_exit);
-        sv_ks = detail_view.findViewById(R.id.search_view);
-        cv = detail_view.findViewById(R.id.cv);
+        rv_ks = ks_view.findViewById(R.id.rv);
+        iv_exit = ks_view.findViewById(R.id.iv_exit);
+        sv_ks = ks_view.findViewById(R.id.search_view);
+        cv = ks_view.findViewById(R.id.cv);
         cv.requestFocus();
         // Departments are shown three per row.
-        rv__detail.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        rv_ks.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        mJyDetailListAdapter = new KsAdapter(R.layout.item_ks, mJydetailList);
-        mJyDetailListAdapter.setEnableLoadMore(true);
-        rv__detail.setAdapter(mJyDetailListAdapter);
+        mKsAdapter = new KsAdapter(R.layout.item_ks, mKsList);
+        mKsAdapter.setEnableLoadMore(true);
+        rv_ks.setAdapter(mKsAdapter);
 
         sv_ks.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -885,22 +880,22 @@ public class YzxxFrag extends Fragment {
                 return true;
             }
         });
-        mJyDetailListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mKsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMoreKs();
             }
         });
 
-        mJyDetailListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mKsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Read the department from mJydetailList before calling dismiss(). The popup's
+                // Read the department from mKsList before calling dismiss(). The popup's
                 // dismiss listener clears that list, so reading it afterwards would index an empty
                 // list.
-                zxksId = mJydetailList.get(position).getDepartId();
-                tv_zxks.setText(mJydetailList.get(position).getDepart());
-                mDetail_pop.dismiss();
+                zxksId = mKsList.get(position).getDepartId();
+                tv_zxks.setText(mKsList.get(position).getDepart());
+                ks_pop.dismiss();
             }
         });
 
@@ -908,7 +903,7 @@ public class YzxxFrag extends Fragment {
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDetail_pop.dismiss();
+                ks_pop.dismiss();
             }
         });
 
@@ -918,8 +913,8 @@ public class YzxxFrag extends Fragment {
         // The answer to an earlier query, if still on its way, is dropped.
         if (ksSubscriber != null)
             ksSubscriber.unsubscribe();
-        mJydetailList.clear();
-        mJyDetailListAdapter.notifyDataSetChanged();
+        mKsList.clear();
+        mKsAdapter.notifyDataSetChanged();
         ks_start_page = 1;
         loadKSData();
     }
@@ -930,7 +925,7 @@ public class YzxxFrag extends Fragment {
     }
 
     /**
-     * This requests one 10-row page of departments, appending the rows to mJydetailList.
+     * This requests one 10-row page of departments, appending the rows to mKsList.
      */
     private void loadKSData() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -952,16 +947,16 @@ public class YzxxFrag extends Fragment {
                 protected void _onNext(Object result) {
                     KsModel ksModel = new Gson().fromJson((String) result, KsModel.class);
                     if (ksModel.getRows().size() > 0) {
-                        mJydetailList.addAll(ksModel.getRows());
-                        mJyDetailListAdapter.setNewData(mJydetailList);
+                        mKsList.addAll(ksModel.getRows());
+                        mKsAdapter.setNewData(mKsList);
                     } else {
                         if (ks_start_page == 1)
-                            ErrorViewUtil.setEmptyView(mJyDetailListAdapter, getActivity(), rv__detail);
+                            ErrorViewUtil.setEmptyView(mKsAdapter, getActivity(), rv_ks);
 
-                        rv__detail.postDelayed(new Runnable() {
+                        rv_ks.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mJyDetailListAdapter.loadMoreEnd(true);
+                                mKsAdapter.loadMoreEnd(true);
                             }
                         }, 1000);
                     }
@@ -973,10 +968,10 @@ public class YzxxFrag extends Fragment {
                     // As with the order list, the error view replaces the grid only when the first
                     // page fails; a failed later page is asked for again.
                     if (ks_start_page == 1)
-                        ErrorViewUtil.setErrorView(mJyDetailListAdapter, getActivity(), rv__detail);
+                        ErrorViewUtil.setErrorView(mKsAdapter, getActivity(), rv_ks);
                     else {
                         ks_start_page--;
-                        mJyDetailListAdapter.loadMoreFail();
+                        mKsAdapter.loadMoreFail();
                     }
                 }
 
@@ -992,12 +987,8 @@ public class YzxxFrag extends Fragment {
     private void showPop() {
 
         changeWindowAlfa(0.7f);
-        WindowManager wm = getActivity().getWindowManager();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        mDetail_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        mDetail_pop.update();
+        ks_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        ks_pop.update();
         initKsData();
 
     }
@@ -1007,7 +998,7 @@ public class YzxxFrag extends Fragment {
      */
     private void initKsData() {
 
-        mJydetailList.clear();
+        mKsList.clear();
         ks_start_page = 1;
         loadKSData();
     }
@@ -1016,10 +1007,10 @@ public class YzxxFrag extends Fragment {
         setUnit_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_set_unitt, null, false);
         setUnit_pop = new PopupWindow(setUnit_view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
-        int width1 = defaultDisplay.getWidth();
-        int height1 = defaultDisplay.getHeight();
-        setUnit_pop.setWidth(width1 * 9 / 10);
-        setUnit_pop.setHeight(height1 * 9 / 10);
+        int width = defaultDisplay.getWidth();
+        int height = defaultDisplay.getHeight();
+        setUnit_pop.setWidth(width * 9 / 10);
+        setUnit_pop.setHeight(height * 9 / 10);
         setUnit_pop.setFocusable(true);
         setUnit_pop.setAnimationStyle(R.style.AnimationAlpha);
         setUnit_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1027,8 +1018,8 @@ public class YzxxFrag extends Fragment {
             @Override
             public void onDismiss() {
                 changeWindowAlfa(1.0f);
-                mJydetailList.clear();
-                mJyDetailListAdapter.notifyDataSetChanged();
+                mKsList.clear();
+                mKsAdapter.notifyDataSetChanged();
                 ks_start_page = 1;
 
             }
@@ -1100,10 +1091,6 @@ public class YzxxFrag extends Fragment {
         // use it to pick the target field.
         UNIT_CODE = code;
         changeWindowAlfa(0.7f);
-        WindowManager wm = getActivity().getWindowManager();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         et_unit.setText("");
         // The preset list is rebuilt on every opening, and the free-text box is cleared.
         mSetUnit.clear();
