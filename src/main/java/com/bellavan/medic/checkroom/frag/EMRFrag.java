@@ -1,9 +1,9 @@
 package com.bellavan.medic.checkroom.frag;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -81,8 +81,8 @@ public class EMRFrag extends Fragment {
     @BindView(R.id.ll_con)
     LinearLayout ll_con;
 
-    private List<EMRListModel.RowsBean> yzList = new ArrayList<>();
-    private EMRListAdapter mYzxxListAdapter;
+    private List<EMRListModel.RowsBean> emrList = new ArrayList<>();
+    private EMRListAdapter mEmrListAdapter;
     private int startPage;
 
     private String patientd_id;
@@ -168,11 +168,11 @@ public class EMRFrag extends Fragment {
         // Dividing first would give 9/10 = 0.
         mDetail_pop.setWidth(width * 9 / 10);
         mDetail_pop.setHeight(height * 9 / 10);
-        // A focusable popup receives key events, so back can dismiss it. ColorDrawable(0) is a
-        // fully transparent background.
+        // A focusable popup receives key events, so back can dismiss it. Color.TRANSPARENT gives
+        // a fully transparent background.
         mDetail_pop.setFocusable(true);
         mDetail_pop.setAnimationStyle(R.style.AnimationAlpha);
-        mDetail_pop.setBackgroundDrawable(new ColorDrawable(0));
+        mDetail_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The window alpha is restored on every dismissal path, including the exit button and
         // back.
         mDetail_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -201,10 +201,10 @@ public class EMRFrag extends Fragment {
         // this line would then throw.
         patientd_id = getArguments().getString("id");
         startPage = 1;
-        mYzxxListAdapter = new EMRListAdapter(R.layout.item_jyxx, yzList);
+        mEmrListAdapter = new EMRListAdapter(R.layout.item_jyxx, emrList);
         // Load-more fires when the user scrolls within 2 items of the list end.
-        mYzxxListAdapter.setPreLoadNumber(2);
-        mRecyclerView.setAdapter(mYzxxListAdapter);
+        mEmrListAdapter.setPreLoadNumber(2);
+        mRecyclerView.setAdapter(mEmrListAdapter);
         loadData();
     }
 
@@ -245,24 +245,24 @@ public class EMRFrag extends Fragment {
                         // or not it holds rows.
                         mSmartRefreshLayout.finishRefresh();
                         mProgressBar.setVisibility(View.GONE);
-                        EMRListModel hyListModel = new Gson().fromJson((String) o, EMRListModel.class);
-                        // A non-empty page is appended to yzList. The label shows the server's
+                        EMRListModel emrListModel = new Gson().fromJson((String) o, EMRListModel.class);
+                        // A non-empty page is appended to emrList. The label shows the server's
                         // total, e.g. "共35条", not the loaded count.
-                        if (hyListModel.getRows().size() > 0) {
-                            tv_total.setText("共"+hyListModel.getTotal()+"条");
-                            yzList.addAll(hyListModel.getRows());
-                            mYzxxListAdapter.setNewData(yzList);
+                        if (emrListModel.getRows().size() > 0) {
+                            tv_total.setText("共"+emrListModel.getTotal()+"条");
+                            emrList.addAll(emrListModel.getRows());
+                            mEmrListAdapter.setNewData(emrList);
                         } else {
                             // An empty first page shows the empty view. An empty later page means
                             // no more data, and loadMoreEnd(true) marks this after 1000 ms.
                             if (startPage == 1) {
-                                ErrorViewUtil.setEmptyView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                                ErrorViewUtil.setEmptyView(mEmrListAdapter, getActivity(), mRecyclerView);
                             }
                             mRecyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    mYzxxListAdapter.loadMoreEnd(true);
+                                    mEmrListAdapter.loadMoreEnd(true);
                                 }
                             }, 1000);
                         }
@@ -273,10 +273,10 @@ public class EMRFrag extends Fragment {
                         // The error view only replaces the list on page 1, so rows already shown
                         // stay visible when a later page fails, and that page is asked for again.
                         if (startPage == 1)
-                            ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                            ErrorViewUtil.setErrorView(mEmrListAdapter, getActivity(), mRecyclerView);
                         else {
                             startPage--;
-                            mYzxxListAdapter.loadMoreFail();
+                            mEmrListAdapter.loadMoreFail();
                         }
                         mProgressBar.setVisibility(View.GONE);
                         mSmartRefreshLayout.finishRefresh();
@@ -299,13 +299,13 @@ public class EMRFrag extends Fragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Resetting to page 1 and clearing yzList before the request makes the response
+                // Resetting to page 1 and clearing emrList before the request makes the response
                 // replace the list instead of appending to it. notifyDataSetChanged empties the
                 // view at once.
                 startPage =1;
-                yzList.clear();
+                emrList.clear();
                 mProgressBar.setVisibility(View.VISIBLE);
-                mYzxxListAdapter.notifyDataSetChanged();
+                mEmrListAdapter.notifyDataSetChanged();
                 loadData();
 
             }
@@ -318,13 +318,13 @@ public class EMRFrag extends Fragment {
         });
 
 
-        mYzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mEmrListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_caozuo:
                         // lisID must be set before the popup opens, because loadLisData reads it.
-                        lisID = yzList.get(position).getID();
+                        lisID = emrList.get(position).getID();
 
                         showDetailPopwindows();
                         break;
@@ -332,7 +332,7 @@ public class EMRFrag extends Fragment {
                 }
             }
         });
-        mYzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mEmrListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
@@ -358,11 +358,6 @@ public class EMRFrag extends Fragment {
         tv_detial_title.setText("");
         tv_detail.setText("");
         mDetailProgressBar.setVisibility(View.VISIBLE);
-        WindowManager wm = getActivity().getWindowManager();
-
-        DisplayMetrics metric = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metric);
-        int height = metric.heightPixels;
 
         mDetail_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
@@ -405,22 +400,22 @@ public class EMRFrag extends Fragment {
 
 
                             mDetailProgressBar.setVisibility(View.GONE);
-                                EMRListUnDecodeModel hyListModel = new Gson().fromJson((String) o, EMRListUnDecodeModel.class);
-                                String json = toURLDecoded(hyListModel.getRows());
+                                EMRListUnDecodeModel unDecodeModel = new Gson().fromJson((String) o, EMRListUnDecodeModel.class);
+                                String json = toURLDecoded(unDecodeModel.getRows());
                                 Log.e("json",json);
-                            List<EmrDetailModel.RowsBean> temps = new Gson().fromJson(json, new TypeToken<ArrayList<EmrDetailModel.RowsBean>>() {
+                            List<EmrDetailModel.RowsBean> detailRows = new Gson().fromJson(json, new TypeToken<ArrayList<EmrDetailModel.RowsBean>>() {
                                 }.getType());
                             // an empty or undecodable body parses to null
-                            if (temps != null && temps.size() > 0) {
+                            if (detailRows != null && detailRows.size() > 0) {
 
                                 String emr ="";
                                 // Each value is preceded by CRLF, so ["a","b"] becomes
                                 // "\r\na\r\nb" and the text starts with a line break.
-                                for (int i = 0; i <temps.size() ; i++) {
-                                    emr = emr + "\r\n" +temps.get(i).getValue();
+                                for (int i = 0; i <detailRows.size() ; i++) {
+                                    emr = emr + "\r\n" +detailRows.get(i).getValue();
                                 }
                                 // The title is taken from the first row only.
-                                tv_detial_title.setText(temps.get(0).getEMRName());
+                                tv_detial_title.setText(detailRows.get(0).getEMRName());
                                 tv_detail.setText(Html.fromHtml("<pre width=\"48\" style=\"white-space: pre-wrap; overflow: auto;\">"+emr+" </pre>"));
                                 tv_detail.setText(emr);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,8 +75,8 @@ public class JcxxFrag extends Fragment {
     private int user_start_page;
 
 
-    private JcxxAdapter mYzxxListAdapter;
-    private List<JcListModel.RowsBean> yzList = new ArrayList<>();
+    private JcxxAdapter mJcxxAdapter;
+    private List<JcListModel.RowsBean> jcList = new ArrayList<>();
 
     private String name;
     private String patientd_id;
@@ -157,7 +156,7 @@ public class JcxxFrag extends Fragment {
         detail_view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_jcxx_detail, ll_con, false);
         mDetail_pop = new PopupWindow(detail_view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
@@ -199,17 +198,17 @@ public class JcxxFrag extends Fragment {
         // Needs the arguments Bundle. A null Bundle throws here, and a missing "id" sends a null
         // PatientId.
         patientd_id = getArguments().getString("id");
-        mYzxxListAdapter = new JcxxAdapter(R.layout.item_jcxx, yzList);
+        mJcxxAdapter = new JcxxAdapter(R.layout.item_jcxx, jcList);
         // Asks for the next page when two items remain before the end of the list.
-        mYzxxListAdapter.setPreLoadNumber(2);
-        mRecyclerView.setAdapter(mYzxxListAdapter);
+        mJcxxAdapter.setPreLoadNumber(2);
+        mRecyclerView.setAdapter(mJcxxAdapter);
         loadData();
     }
 
     private ProgressSubscriber listSubscriber;
 
     /**
-     * Fetches page startPage for the patient. Rows are appended to yzList, so restarting at page 1
+     * Fetches page startPage for the patient. Rows are appended to jcList, so restarting at page 1
      * requires clearing the list first, as the refresh listener does.
      */
     private void loadData() {
@@ -240,23 +239,23 @@ public class JcxxFrag extends Fragment {
                     Gson gson = new Gson();
                     JcListModel model = gson.fromJson((String) o, JcListModel.class);
                     // A non-empty page is appended and the whole list is redisplayed. The "total"
-                    // label shows the count the server reports, not yzList.size().
+                    // label shows the count the server reports, not jcList.size().
                     if (model.getRows().size() > 0) {
                         tv_total.setText("共"+model.getTotal()+"条");
-                        yzList.addAll(model.getRows());
-                        mYzxxListAdapter.setNewData(yzList);
+                        jcList.addAll(model.getRows());
+                        mJcxxAdapter.setNewData(jcList);
                     } else {
                         // Only an empty first page shows the empty view. An empty later page just
                         // ends paging.
                         if (startPage == 1) {
-                            ErrorViewUtil.setEmptyView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                            ErrorViewUtil.setEmptyView(mJcxxAdapter, getActivity(), mRecyclerView);
                         }
 
                         // Ends load-more one second after the empty response arrives.
                         mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mYzxxListAdapter.loadMoreEnd(true);
+                                mJcxxAdapter.loadMoreEnd(true);
                             }
                         }, 1000);
                     }
@@ -268,10 +267,10 @@ public class JcxxFrag extends Fragment {
                     // An error on a later page leaves the rows already loaded on screen, and that
                     // page is asked for again.
                     if (startPage == 1) {
-                        ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                        ErrorViewUtil.setErrorView(mJcxxAdapter, getActivity(), mRecyclerView);
                     } else {
                         startPage--;
-                        mYzxxListAdapter.loadMoreFail();
+                        mJcxxAdapter.loadMoreFail();
                     }
                     mProgressBar.setVisibility(View.GONE);
                     mSmartRefreshLayout.finishRefresh();
@@ -290,9 +289,9 @@ public class JcxxFrag extends Fragment {
                 // Resets to page 1 and clears the list before reloading. Otherwise the new first
                 // page would be appended after the old rows.
                 startPage = 1;
-                yzList.clear();
+                jcList.clear();
                 mProgressBar.setVisibility(View.VISIBLE);
-                mYzxxListAdapter.notifyDataSetChanged();
+                mJcxxAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -302,24 +301,24 @@ public class JcxxFrag extends Fragment {
             }
         });
 
-        mYzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mJcxxAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A row has two clickable children. tv_caozuo opens the detail popup for that
                 // row's ID, and tv_yinxiang opens WebviewActivity with the ID under "id".
                 if (view.getId()==R.id.tv_caozuo){
-                    lisID = yzList.get(position).getID();
+                    lisID = jcList.get(position).getID();
                     showDetailPopwindows();
                 }else if (view.getId()==R.id.tv_yinxiang){
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", yzList.get(position).getID());
+                    bundle.putString("id", jcList.get(position).getID());
                     startActivity(new Intent(getActivity(), WebviewActivity.class).putExtras(bundle));
                 }
             }
         });
 
 
-        mYzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mJcxxAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
@@ -352,10 +351,6 @@ public class JcxxFrag extends Fragment {
         tv_advice.setText("");
         tv_date.setText("");
         tv_doctor.setText("");
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
         mDetail_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         mDetail_pop.update();
         initLisData();

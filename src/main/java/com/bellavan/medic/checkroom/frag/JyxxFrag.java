@@ -3,7 +3,6 @@ package com.bellavan.medic.checkroom.frag;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +67,7 @@ import rx.functions.Action1;
 
 public class JyxxFrag extends Fragment {
 
-	private List<JyListModel.RowsBean> yzList = new ArrayList<>();
+	private List<JyListModel.RowsBean> jyList = new ArrayList<>();
 
 	@BindView(R.id.smartrefresh)
 	SmartRefreshLayout mSmartRefreshLayout;
@@ -83,7 +82,7 @@ public class JyxxFrag extends Fragment {
 
 	@BindView(R.id.ll_new)
 	LinearLayout ll_new;
-	private JyListAdapter mYzxxListAdapter;
+	private JyListAdapter mJyListAdapter;
 	private String patientd_id;
 	private int startPage;
 
@@ -249,7 +248,7 @@ public class JyxxFrag extends Fragment {
 		mDetail_pop.setAnimationStyle(R.style.AnimationAlpha);
 		// A non-null background, here fully transparent, together with setFocusable(true) lets
 		// touches outside the popup and the back key dismiss it on older Android versions.
-		mDetail_pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		mDetail_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Dismissing undoes what showDetailPopwindows set up. It restores the window alpha that
 		// was dimmed to 0.7 and empties the shared detail list, so the next record does not
 		// briefly show the previous rows.
@@ -297,10 +296,10 @@ public class JyxxFrag extends Fragment {
 		// The fragment must be created with an arguments Bundle holding "id". Every request in
 		// this class sends that patient id.
 		patientd_id = getArguments().getString("id");
-		mYzxxListAdapter = new JyListAdapter(R.layout.item_jyxx,yzList);
+		mJyListAdapter = new JyListAdapter(R.layout.item_jyxx,jyList);
 		// Load-more fires when the list is scrolled to within 2 items of its end.
-		mYzxxListAdapter.setPreLoadNumber(2);
-		mRecyclerView.setAdapter(mYzxxListAdapter);
+		mJyListAdapter.setPreLoadNumber(2);
+		mRecyclerView.setAdapter(mJyListAdapter);
 		loadData();
 
 	}
@@ -334,24 +333,24 @@ public class JyxxFrag extends Fragment {
 					mSmartRefreshLayout.finishRefresh();
 					mProgressBar.setVisibility(View.GONE);
 					JyListModel mModel = new Gson().fromJson((String) o, JyListModel.class);
-				// Each page is appended to yzList. setNewData is handed that same list, so the
-				// adapter and yzList stay one list.
+				// Each page is appended to jyList. setNewData is handed that same list, so the
+				// adapter and jyList stay one list.
 				if(mModel.getRows().size() > 0){
 					tv_total.setText("共" + mModel.getTotal() + "条");
-					yzList.addAll(mModel.getRows());
-					mYzxxListAdapter.setNewData(yzList);
+					jyList.addAll(mModel.getRows());
+					mJyListAdapter.setNewData(jyList);
 				}else {
 					// The empty view replaces the list only when the very first page is empty. A
 					// later empty page just means there are no more pages.
 					if(startPage==1){
-						ErrorViewUtil.setEmptyView(mYzxxListAdapter,getActivity(),mRecyclerView);
+						ErrorViewUtil.setEmptyView(mJyListAdapter,getActivity(),mRecyclerView);
 					}
 					// Ending load-more is posted 1 s later, not called at once. The argument true
 					// hides the "no more data" footer.
 					mRecyclerView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mYzxxListAdapter.loadMoreEnd(true);
+							mJyListAdapter.loadMoreEnd(true);
 						}
 					},1000);
 				}
@@ -363,10 +362,10 @@ public class JyxxFrag extends Fragment {
 					// first page shows the error view. The refresh spinner and progress bar are
 					// cleared either way. A failed later page is asked for again.
 					if(startPage==1){
-						ErrorViewUtil.setErrorView(mYzxxListAdapter,getActivity(),mRecyclerView);
+						ErrorViewUtil.setErrorView(mJyListAdapter,getActivity(),mRecyclerView);
 					}else {
 						startPage-=1;
-						mYzxxListAdapter.loadMoreFail();
+						mJyListAdapter.loadMoreFail();
 					}
 					mProgressBar.setVisibility(View.GONE);
 					mSmartRefreshLayout.finishRefresh();
@@ -386,9 +385,9 @@ public class JyxxFrag extends Fragment {
 				// notified before the request, so old rows are not shown while the request is in
 				// flight.
 				startPage = 1;
-				yzList.clear();
+				jyList.clear();
 				mProgressBar.setVisibility(View.VISIBLE);
-				mYzxxListAdapter.notifyDataSetChanged();
+				mJyListAdapter.notifyDataSetChanged();
 				loadData();
 			}
 		});
@@ -399,7 +398,7 @@ public class JyxxFrag extends Fragment {
 			}
 		});
 
-		mYzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+		mJyListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				switch (view.getId()){
@@ -407,22 +406,22 @@ public class JyxxFrag extends Fragment {
 						// The clicked row's fields are copied into fragment fields here, because
 						// showDetailPopwindows and loadLisData read them from there. lisID is the
 						// key for the detail request.
-						lisID = yzList.get(position).getID();
-						mc=yzList.get(position).getLabItemDesc();
-						lbh=yzList.get(position).getCategroryNo();
-						bglx=yzList.get(position).getReportType();
-						kdks=yzList.get(position).getOrderLoc();
-						kdys=yzList.get(position).getOrderDoctor();
-						kdrq=yzList.get(position).getOrderDate();
-						jyks=yzList.get(position).getLabLoc();
-						bblx=yzList.get(position).getSpecimenType();
+						lisID = jyList.get(position).getID();
+						mc=jyList.get(position).getLabItemDesc();
+						lbh=jyList.get(position).getCategroryNo();
+						bglx=jyList.get(position).getReportType();
+						kdks=jyList.get(position).getOrderLoc();
+						kdys=jyList.get(position).getOrderDoctor();
+						kdrq=jyList.get(position).getOrderDate();
+						jyks=jyList.get(position).getLabLoc();
+						bblx=jyList.get(position).getSpecimenType();
 						showDetailPopwindows();
 						break;
 				}
 			}
 		});
 
-		mYzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+		mJyListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
 				loadMore();
@@ -457,11 +456,6 @@ public class JyxxFrag extends Fragment {
 		tv_kdrq.setText(MyUtils.formatDate2(kdrq));
 		tv_jyks.setText(jyks);
 		tv_bblx.setText(bblx);
-
-		WindowManager wm = getActivity().getWindowManager();
-		DisplayMetrics dm = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
-		int height = dm.heightPixels;
 
 		// The popup is centred on the activity's decor view. The detail request starts only after
 		// it is shown.
@@ -541,8 +535,8 @@ public class JyxxFrag extends Fragment {
 		// Each result is a comma-separated list of numbers. The x value is the position in that
 		// list, so "3.1,4.2,5" becomes (0,3.1), (1,4.2), (2,5). A part that is not a number makes
 		// Float.parseFloat throw.
-		String [] hgbs = model.getRows().get(0).getResult().split(",");
-		String [] rbcs = model.getRows().get(1).getResult().split(",");
+		String [] hxbs = model.getRows().get(0).getResult().split(",");
+		String [] bxbs = model.getRows().get(1).getResult().split(",");
 
 		//折线
 		chart_hxb.getDescription().setEnabled(false);//设置描述
@@ -581,9 +575,9 @@ public class JyxxFrag extends Fragment {
 		YAxis leftAxis = chart_hxb.getAxisLeft();
 		leftAxis.setTextColor(ColorTemplate.getHoloBlue());
 		float max = 0f;
-		for(int i=0;i<hgbs.length;i++){
-			if(Float.parseFloat(hgbs[i]) > max){
-				max = Float.parseFloat(hgbs[i]);
+		for(int i=0;i<hxbs.length;i++){
+			if(Float.parseFloat(hxbs[i]) > max){
+				max = Float.parseFloat(hxbs[i]);
 			}
 		}
 		leftAxis.setDrawGridLines(true);
@@ -595,8 +589,8 @@ public class JyxxFrag extends Fragment {
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 		ArrayList<Entry> yVals2 = new ArrayList<Entry>();
 
-		for (int i = 0; i < hgbs.length; i++) {
-				yVals1.add(new Entry(i,Float.parseFloat(hgbs[i])));
+		for (int i = 0; i < hxbs.length; i++) {
+				yVals1.add(new Entry(i,Float.parseFloat(hxbs[i])));
 		}
 		LineDataSet set1;
 		set1 = new LineDataSet(yVals1,"红细胞");
@@ -611,8 +605,8 @@ public class JyxxFrag extends Fragment {
 
 		// The second line uses its own index from 0, so both lines line up by position, not by any
 		// date or key.
-		for (int i = 0; i < rbcs.length; i++) {
-			yVals2.add(new Entry(i,Float.parseFloat(rbcs[i])));
+		for (int i = 0; i < bxbs.length; i++) {
+			yVals2.add(new Entry(i,Float.parseFloat(bxbs[i])));
 		}
 		LineDataSet set2;
 		set2 = new LineDataSet(yVals2,"白细胞");

@@ -67,8 +67,8 @@ public class NotefFrag extends Fragment {
     LinearLayout ll_add;
 
     private String patientd_id;
-    private NoteListAdapter mYzxxListAdapter;
-    private List<NoteListModel.RowsBean> yzList = new ArrayList<>();
+    private NoteListAdapter mNoteListAdapter;
+    private List<NoteListModel.RowsBean> noteList = new ArrayList<>();
     private int startPage;
 
     /**
@@ -138,20 +138,20 @@ public class NotefFrag extends Fragment {
                     mSmartRefreshLayout.finishRefresh();
                     mProgressBar.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    NoteListModel mPatientListModel = gson.fromJson((String) o, NoteListModel.class);
-                    // A non-empty page is appended to yzList. An empty page shows the empty view
+                    NoteListModel noteListModel = gson.fromJson((String) o, NoteListModel.class);
+                    // A non-empty page is appended to noteList. An empty page shows the empty view
                     // only when it is page 1, and then ends load-more after 1000 ms.
-                    if (mPatientListModel.getRows().size() > 0) {
-                        yzList.addAll(mPatientListModel.getRows());
-                        mYzxxListAdapter.setNewData(yzList);
+                    if (noteListModel.getRows().size() > 0) {
+                        noteList.addAll(noteListModel.getRows());
+                        mNoteListAdapter.setNewData(noteList);
                     } else {
                         if (startPage == 1) {
-                            ErrorViewUtil.setEmptyView(mYzxxListAdapter,getActivity(),mRecyclerView);
+                            ErrorViewUtil.setEmptyView(mNoteListAdapter,getActivity(),mRecyclerView);
                         }
                         mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mYzxxListAdapter.loadMoreEnd(true);
+                                mNoteListAdapter.loadMoreEnd(true);
                             }
                         }, 1000);
                     }
@@ -162,10 +162,10 @@ public class NotefFrag extends Fragment {
                     // A failure shows the error view only on page 1. A failed later page keeps the
                     // notes already loaded and is asked for again.
                     if (startPage == 1) {
-                        ErrorViewUtil.setErrorView(mYzxxListAdapter,getActivity(),mRecyclerView);
+                        ErrorViewUtil.setErrorView(mNoteListAdapter,getActivity(),mRecyclerView);
                     } else {
                         startPage--;
-                        mYzxxListAdapter.loadMoreFail();
+                        mNoteListAdapter.loadMoreFail();
                     }
 
                     mProgressBar.setVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class NotefFrag extends Fragment {
         patientd_id = bundle.getString("id");
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), WrapContentLinearLayoutManager.VERTICAL, false));
         startPage = 1;
-        mYzxxListAdapter = new NoteListAdapter(yzList);
+        mNoteListAdapter = new NoteListAdapter(noteList);
         // Load-more fires when the list is within 2 items of its end.
-        mYzxxListAdapter.setPreLoadNumber(2);
-        mYzxxListAdapter.setEnableLoadMore(true);
-        mRecyclerView.setAdapter(mYzxxListAdapter);
+        mNoteListAdapter.setPreLoadNumber(2);
+        mNoteListAdapter.setEnableLoadMore(true);
+        mRecyclerView.setAdapter(mNoteListAdapter);
         loadData();
     }
 
@@ -198,13 +198,13 @@ public class NotefFrag extends Fragment {
                 // A pull resets to page 1 and clears the list before reloading. Unlike
                 // MyPatientFrag, the progress bar is not shown here.
                 startPage = 1;
-                yzList.clear();
-                mYzxxListAdapter.notifyDataSetChanged();
+                noteList.clear();
+                mNoteListAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
 
-        mYzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mNoteListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
@@ -220,7 +220,7 @@ public class NotefFrag extends Fragment {
                 startActivity(new Intent(getActivity(),UploadPicActivity.class).putExtras(bundle));
             }
         });
-        mYzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mNoteListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on rl_bg act. View type 1 opens the note URL in the photo viewer, type
@@ -228,15 +228,15 @@ public class NotefFrag extends Fragment {
                 if (view.getId() == R.id.rl_bg) {
                     if (adapter.getItemViewType(position)==1){
                         Bundle bundle=new Bundle();
-                        bundle.putString("url",yzList.get(position).getURL());
+                        bundle.putString("url",noteList.get(position).getURL());
                         startActivity(new Intent(getActivity(), PhotoViewActivity.class).putExtras(bundle));
                     }else if (adapter.getItemViewType(position)==2){
                         potision=position;
                         SongInfo songInfo = new SongInfo();
                         // The note's AddTime serves as the track id, and the player is set to
                         // repeat a single track.
-                        songInfo.setSongId(yzList.get(position).getAddTime());
-                        songInfo.setSongUrl(yzList.get(position).getURL());
+                        songInfo.setSongId(noteList.get(position).getAddTime());
+                        songInfo.setSongUrl(noteList.get(position).getURL());
                         StarrySky.with().setRepeatMode(PlaybackStateCompatExtKt.getSINGLE_MODE_ONE());
                         StarrySky.with().playMusicByInfo(songInfo);
                     }
@@ -257,15 +257,15 @@ public class NotefFrag extends Fragment {
                     case "PAUSE":
                         break;
                     case "STOP":
-                        mYzxxListAdapter.notifyDataSetChanged();
+                        mNoteListAdapter.notifyDataSetChanged();
                         break;
                     case "ERROR":
                         break;
                     case "START":
-                        mYzxxListAdapter.notifyDataSetChanged();
+                        mNoteListAdapter.notifyDataSetChanged();
                         break;
                     case "COMPLETION":
-                        mYzxxListAdapter.notifyDataSetChanged();
+                        mNoteListAdapter.notifyDataSetChanged();
                         break;
                     case "NONE":
                         break;

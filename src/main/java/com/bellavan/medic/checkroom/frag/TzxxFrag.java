@@ -1,9 +1,9 @@
 package com.bellavan.medic.checkroom.frag;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -81,8 +81,8 @@ public class TzxxFrag extends Fragment {
     @BindView(R.id.tv_total)
     TextView tv_total;
 
-    private TzxxListAdapter mYzxxListAdapter;
-    private List<TzxxModel.RowsBean> yzList = new ArrayList<TzxxModel.RowsBean>();
+    private TzxxListAdapter mTzxxListAdapter;
+    private List<TzxxModel.RowsBean> tzList = new ArrayList<TzxxModel.RowsBean>();
     private int startPage;
     private String patientd_id;
     private String cardID;
@@ -140,7 +140,7 @@ public class TzxxFrag extends Fragment {
 
                         // A RefreshTzFragEvent restarts from page 1 and reloads both the list and
                         // the chart. Pull-to-refresh reloads only the list.
-                        yzList.clear();
+                        tzList.clear();
                         startPage = 1;
                         loadData();
                         loadTempatureData();
@@ -204,7 +204,7 @@ public class TzxxFrag extends Fragment {
         mDetail_pop.setAnimationStyle(R.style.AnimationAlpha);
         // Gives the popup a transparent background drawable. Some platform versions need one
         // before an outside touch or the back key dismisses a focusable PopupWindow.
-        mDetail_pop.setBackgroundDrawable(new ColorDrawable(0));
+        mDetail_pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDetail_pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -262,11 +262,11 @@ public class TzxxFrag extends Fragment {
         cardID = getArguments().getString("cardid");
         patientName = getArguments().getString("name");
 
-        mYzxxListAdapter = new TzxxListAdapter(R.layout.item_tzxx, yzList);
+        mTzxxListAdapter = new TzxxListAdapter(R.layout.item_tzxx, tzList);
         // The adapter asks for the next page once the list is within 2 items of its end, which
         // calls loadMore.
-        mYzxxListAdapter.setPreLoadNumber(2);
-        mRecyclerView.setAdapter(mYzxxListAdapter);
+        mTzxxListAdapter.setPreLoadNumber(2);
+        mRecyclerView.setAdapter(mTzxxListAdapter);
 
         loadData();
         loadTempatureData();
@@ -317,12 +317,12 @@ public class TzxxFrag extends Fragment {
      */
     private void initChart(TempModel tempModel) {
 
-        List<String> mData = new ArrayList<>();
+        List<String> temperatures = new ArrayList<>();
         List<String> mD_List = new ArrayList<>();
         // Walks the rows from last to first, so the last row returned ends up at x = 0. With rows
         // r0, r1, r2 the points are r2, r1, r0 at x = 0, 1, 2.
         for (int i = tempModel.getRows().size()-1; i >= 0; i--) {
-            mData.add(tempModel.getRows().get(i).getBodyTemperature());
+            temperatures.add(tempModel.getRows().get(i).getBodyTemperature());
             mD_List.add(tempModel.getRows().get(i).getM_D());
         }
 
@@ -341,12 +341,12 @@ public class TzxxFrag extends Fragment {
         Description description = mLineChart.getDescription();
         description.setEnabled(false);
 
-        ArrayList<Entry> values1 = new ArrayList<>();
-        for (int i = 0; i < mData.size(); i++) {
-            values1.add(new Entry(i, Float.parseFloat(mData.get(i))));
+        ArrayList<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < temperatures.size(); i++) {
+            entries.add(new Entry(i, Float.parseFloat(temperatures.get(i))));
         }
 
-        LineDataSet lineDataSet = new LineDataSet(values1, "体温单");
+        LineDataSet lineDataSet = new LineDataSet(entries, "体温单");
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);
@@ -360,8 +360,8 @@ public class TzxxFrag extends Fragment {
     private ProgressSubscriber listSubscriber;
 
     /**
-     * Fetches one page of 10 rows for startPage and appends it to yzList. Callers must reset
-     * startPage to 1 and clear yzList first when they want a fresh list. Otherwise the rows are
+     * Fetches one page of 10 rows for startPage and appends it to tzList. Callers must reset
+     * startPage to 1 and clear tzList first when they want a fresh list. Otherwise the rows are
      * added after the existing ones.
      */
     private void loadData() {
@@ -395,19 +395,19 @@ public class TzxxFrag extends Fragment {
                             // parsing, so they stop even when the page is empty.
                             mSmartRefreshLayout.finishRefresh();
                             mProgressBar.setVisibility(View.GONE);
-                            TzxxModel lisListModel = new Gson().fromJson((String) o, TzxxModel.class);
-                            if (lisListModel.getRows().size() > 0) {
-                                tv_total.setText("共" + lisListModel.getTotal() + "条");
-                                yzList.addAll(lisListModel.getRows());
-                                // yzList itself is handed back to the adapter, so item positions
-                                // index straight into yzList (see the item click listener).
-                                mYzxxListAdapter.setNewData(yzList);
+                            TzxxModel tzxxModel = new Gson().fromJson((String) o, TzxxModel.class);
+                            if (tzxxModel.getRows().size() > 0) {
+                                tv_total.setText("共" + tzxxModel.getTotal() + "条");
+                                tzList.addAll(tzxxModel.getRows());
+                                // tzList itself is handed back to the adapter, so item positions
+                                // index straight into tzList (see the item click listener).
+                                mTzxxListAdapter.setNewData(tzList);
                             } else {
-                                tv_total.setText("共" + lisListModel.getTotal() + "条");
+                                tv_total.setText("共" + tzxxModel.getTotal() + "条");
                                 // The empty view is only shown for the first page. On later pages
                                 // an empty result just ends paging.
                                 if (startPage == 1) {
-                                    ErrorViewUtil.setEmptyView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                                    ErrorViewUtil.setEmptyView(mTzxxListAdapter, getActivity(), mRecyclerView);
                                 }
 
                                 // loadMoreEnd runs one second later on the RecyclerView's handler,
@@ -415,7 +415,7 @@ public class TzxxFrag extends Fragment {
                                 mRecyclerView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mYzxxListAdapter.loadMoreEnd(true);
+                                        mTzxxListAdapter.loadMoreEnd(true);
                                     }
                                 }, 1000);
                             }
@@ -426,10 +426,10 @@ public class TzxxFrag extends Fragment {
                             // A failed first page replaces the list with the error view. A failed
                             // later page keeps the rows already shown and is asked for again.
                             if (startPage == 1) {
-                                ErrorViewUtil.setErrorView(mYzxxListAdapter, getActivity(), mRecyclerView);
+                                ErrorViewUtil.setErrorView(mTzxxListAdapter, getActivity(), mRecyclerView);
                             } else {
                                 startPage--;
-                                mYzxxListAdapter.loadMoreFail();
+                                mTzxxListAdapter.loadMoreFail();
                             }
                             mProgressBar.setVisibility(View.GONE);
                             mSmartRefreshLayout.finishRefresh();
@@ -445,9 +445,9 @@ public class TzxxFrag extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 startPage = 1;
-                yzList.clear();
+                tzList.clear();
                 mProgressBar.setVisibility(View.VISIBLE);
-                mYzxxListAdapter.notifyDataSetChanged();
+                mTzxxListAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -465,19 +465,19 @@ public class TzxxFrag extends Fragment {
             }
         });
 
-        mYzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mTzxxListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the tv_caozuo child opens the detail popup; other child clicks are ignored.
                 switch (view.getId()) {
                     case R.id.tv_caozuo:
-                        showDetailPopwindows(yzList.get(position));
+                        showDetailPopwindows(tzList.get(position));
                         break;
                 }
             }
         });
 
-        mYzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mTzxxListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
@@ -495,10 +495,6 @@ public class TzxxFrag extends Fragment {
         // Dims the activity window to 0.7 while the popup is open; the dismiss listener sets it
         // back to 1.
         changeWindowAlfa(0.7f);
-        WindowManager windowManager = getActivity().getWindowManager();
-        DisplayMetrics dm = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
 
         mDetail_pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
