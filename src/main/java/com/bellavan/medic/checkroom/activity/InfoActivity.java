@@ -45,7 +45,7 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         tv_name.setText(sp.getString("realname", ""));
         tv_sc.setText(sp.getString("Specialty", ""));
         tv_zw.setText(sp.getString("Duty", ""));

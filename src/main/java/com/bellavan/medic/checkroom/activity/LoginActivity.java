@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initView();
         setListener();
-        SharedPreferences shared = getSharedPreferences("user", 0);
+        SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
         if (shared.getBoolean("isLogin", false)) {
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
             finish();
@@ -99,9 +99,8 @@ public class LoginActivity extends AppCompatActivity {
 
             webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
-                protected void _onNext(Object one) {
-                    String s = (String) one;
-                    LoginModel model = new Gson().fromJson(s, LoginModel.class);
+                protected void _onNext(Object o) {
+                    LoginModel model = new Gson().fromJson((String) o, LoginModel.class);
                     if (model.isSuccess()) {
                         saveUserData(model);
                     } else {
@@ -123,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void saveUserData(LoginModel model) {
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("userid", model.getUserid())
                 .putString("realname", model.getName())
@@ -135,13 +134,13 @@ public class LoginActivity extends AppCompatActivity {
                 .putBoolean("isLogin", true)
                 .putString("Specialty", model.getSpecialty()).commit();
         if (ck_save_pwd.isChecked()) {
-            SharedPreferences save = getSharedPreferences("user_save", 0);
-            SharedPreferences.Editor editor1 = save.edit();
-            editor1.putString("user_name", et_user_name.getText().toString()).putString("user_pwd", et_pwd.getText().toString()).commit();
+            SharedPreferences save = getSharedPreferences("user_save", MODE_PRIVATE);
+            SharedPreferences.Editor saveEditor = save.edit();
+            saveEditor.putString("user_name", et_user_name.getText().toString()).putString("user_pwd", et_pwd.getText().toString()).commit();
         } else {
-            SharedPreferences save = getSharedPreferences("user_save", 0);
-            SharedPreferences.Editor editor1 = save.edit();
-            editor1.clear().commit();
+            SharedPreferences save = getSharedPreferences("user_save", MODE_PRIVATE);
+            SharedPreferences.Editor saveEditor = save.edit();
+            saveEditor.clear().commit();
         }
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
@@ -155,10 +154,10 @@ public class LoginActivity extends AppCompatActivity {
         tv_title.setTypeface(typeFace);
         setTextViewStyles(tv_second_title);
         mLoadingDialog = new LoadingDialog();
-        SharedPreferences share = getSharedPreferences("user_save", 0);
+        SharedPreferences share = getSharedPreferences("user_save", MODE_PRIVATE);
         if (share.contains("user_name")) {
-            et_user_name.setText(getSharedPreferences("user_save", 0).getString("user_name", ""));
-            et_pwd.setText(getSharedPreferences("user_save", 0).getString("user_pwd", ""));
+            et_user_name.setText(getSharedPreferences("user_save", MODE_PRIVATE).getString("user_name", ""));
+            et_pwd.setText(getSharedPreferences("user_save", MODE_PRIVATE).getString("user_pwd", ""));
             ck_save_pwd.setChecked(true);
         }
     }

@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
             WebService<String> webService = new WebService<>();
             webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
-                protected void _onNext(Object one) {
-                    String json = (String) one;
+                protected void _onNext(Object o) {
+                    String json = (String) o;
                     setUpdateData(json);
                 }
 
@@ -237,17 +237,16 @@ public class MainActivity extends AppCompatActivity {
     private void loadData() {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("code", NetConfig.main_info);
-        map.put("UserID", getSharedPreferences("user", 0).getString("userid", ""));
-        map.put("DepartId", getSharedPreferences("user", 0).getString("DepartId", ""));
+        map.put("UserID", getSharedPreferences("user", MODE_PRIVATE).getString("userid", ""));
+        map.put("DepartId", getSharedPreferences("user", MODE_PRIVATE).getString("DepartId", ""));
         WebService<String> webService = new WebService();
         try {
             JSONObject params = new JSONObject();
             params.put("code", map.get("code")).put("UserID", map.get("UserID")).put("DepartId", map.get("DepartId"));
             webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, params, new ProgressSubscriber(this) {
                 @Override
-                protected void _onNext(Object one) {
-                    String s = (String) one;
-                    MainInfoModel model = new Gson().fromJson(s, MainInfoModel.class);
+                protected void _onNext(Object o) {
+                    MainInfoModel model = new Gson().fromJson((String) o, MainInfoModel.class);
                     tv_add_my_patient.setText("新增确诊病人" + model.getUAddcount() + "人");
                     tv_add_dqz.setText("待确诊病人" + model.getUDDcount() + "人");
                     tv_add_my_ks.setText("新增确诊病人" + model.getDAddcount() + "人");
@@ -283,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         ll_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear().commit();
                 finish();
@@ -326,8 +325,8 @@ public class MainActivity extends AppCompatActivity {
     private void initView() {
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "title.ttf");
         tv_title.setTypeface(typeFace);
-        tv_name.setText(getSharedPreferences("user", 0).getString("realname", ""));
-        tv_zc.setText(getSharedPreferences("user", 0).getString("Depart", "") + "   " + getSharedPreferences("user", 0).getString("Duty", "") + "  " + getSharedPreferences("user", 0).getString("Qualification", "") + "");
+        tv_name.setText(getSharedPreferences("user", MODE_PRIVATE).getString("realname", ""));
+        tv_zc.setText(getSharedPreferences("user", MODE_PRIVATE).getString("Depart", "") + "   " + getSharedPreferences("user", MODE_PRIVATE).getString("Duty", "") + "  " + getSharedPreferences("user", MODE_PRIVATE).getString("Qualification", "") + "");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MyPaintientActivity extends AppCompatActivity {
     @BindView(R.id.iv_jqcf)
     ImageView iv_jqcf;
     @BindView(R.id.container)
-    ViewPager mFrameLayout;
+    ViewPager mViewPager;
     @BindView(R.id.tv_name)
     TextView tv_name;
     @BindView(R.id.ll_setting)
@@ -89,9 +89,9 @@ public class MyPaintientActivity extends AppCompatActivity {
         ll_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the cleared "user" store
-                // is saved before ExitEvent is posted and the screen finishes.
-                SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                // commit writes synchronously, so the cleared "user" store is saved before
+                // ExitEvent is posted and the screen finishes.
+                SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.clear();
                 edit.commit();
@@ -121,7 +121,7 @@ public class MyPaintientActivity extends AppCompatActivity {
                 setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
                 setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
                 // This index must match the tab's position in mFragments.
-                mFrameLayout.setCurrentItem(0);
+                mViewPager.setCurrentItem(0);
             }
         });
         ll_ksbr.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class MyPaintientActivity extends AppCompatActivity {
                 setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
                 setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
                 setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
-                mFrameLayout.setCurrentItem(1);
+                mViewPager.setCurrentItem(1);
             }
         });
         ll_zbbr.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class MyPaintientActivity extends AppCompatActivity {
                 setSUnelect(ll_ksbr,iv_ksbr,tv_ksbr);
                 setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
                 setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
-                mFrameLayout.setCurrentItem(2);
+                mViewPager.setCurrentItem(2);
             }
         });
         ll_jqcf.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class MyPaintientActivity extends AppCompatActivity {
                 setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
                 setSUnelect(ll_ksbr,iv_ksbr,tv_ksbr);
                 setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
-                mFrameLayout.setCurrentItem(3);
+                mViewPager.setCurrentItem(3);
             }
         });
     }
@@ -173,7 +173,7 @@ public class MyPaintientActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // Shows an empty name if "realname" was never stored.
         tv_name.setText(sharedPreferences.getString("realname",""));
         // The first tab is highlighted by default, matching the ViewPager's initial item 0.
@@ -190,12 +190,12 @@ public class MyPaintientActivity extends AppCompatActivity {
         mFragments.add(mZbbrFrag);
         mFragments.add(mJqcfFrag);
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),mFragments);
-        mFrameLayout.setAdapter(mFragmentAdapter);
+        mViewPager.setAdapter(mFragmentAdapter);
         // A limit of 4 covers all three neighbours of any page, so all four fragments stay created
         // while swiping.
-        mFrameLayout.setOffscreenPageLimit(4);
+        mViewPager.setOffscreenPageLimit(4);
         // A swipe to another page highlights that page's tab header, as a tap on the header does.
-        mFrameLayout.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 LinearLayout[] lls = {ll_wdbr, ll_ksbr, ll_zbbr, ll_jqcf};
@@ -219,25 +219,25 @@ public class MyPaintientActivity extends AppCompatActivity {
             setSUnelect(ll_ksbr,iv_ksbr,tv_ksbr);
             setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
             setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
-            mFrameLayout.setCurrentItem(0);
+            mViewPager.setCurrentItem(0);
         }else  if(page==2){
             setSelect(ll_ksbr,iv_ksbr,tv_ksbr);
             setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
             setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
             setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
-            mFrameLayout.setCurrentItem(1);
+            mViewPager.setCurrentItem(1);
         }else  if(page==3){
             setSelect(ll_zbbr,iv_zbbr,tv_zbbr);
             setSUnelect(ll_ksbr,iv_ksbr,tv_ksbr);
             setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
             setSUnelect(ll_jqcf,iv_jqcf,tv_jqcf);
-            mFrameLayout.setCurrentItem(2);
+            mViewPager.setCurrentItem(2);
         }else  if(page==4){
             setSelect(ll_jqcf,iv_jqcf,tv_jqcf);
             setSUnelect(ll_zbbr,iv_zbbr,tv_zbbr);
             setSUnelect(ll_ksbr,iv_ksbr,tv_ksbr);
             setSUnelect(ll_wdbr,iv_wdbr,tv_wdbr);
-            mFrameLayout.setCurrentItem(3);
+            mViewPager.setCurrentItem(3);
         }
     }
 }

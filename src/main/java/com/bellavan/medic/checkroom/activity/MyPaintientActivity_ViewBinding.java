@@ -41,9 +41,9 @@ public class MyPaintientActivity_ViewBinding implements Unbinder {
     target.ll_jqcf = Utils.findRequiredViewAsType(source, R.id.ll_jqcf, "field 'll_jqcf'", LinearLayout.class);
     target.tv_jqcf = Utils.findRequiredViewAsType(source, R.id.tv_jqcf, "field 'tv_jqcf'", TextView.class);
     target.iv_jqcf = Utils.findRequiredViewAsType(source, R.id.iv_jqcf, "field 'iv_jqcf'", ImageView.class);
-    // The field name differs from its id: mFrameLayout is looked up by R.id.container and must be
+    // The field name differs from its id: mViewPager is looked up by R.id.container and must be
     // a ViewPager.
-    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mFrameLayout'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.container, "field 'mViewPager'", ViewPager.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.ll_setting = Utils.findRequiredViewAsType(source, R.id.ll_setting, "field 'll_setting'", LinearLayout.class);
     target.ll_exit = Utils.findRequiredViewAsType(source, R.id.ll_exit, "field 'll_exit'", LinearLayout.class);
@@ -71,7 +71,7 @@ public class MyPaintientActivity_ViewBinding implements Unbinder {
     target.ll_jqcf = null;
     target.tv_jqcf = null;
     target.iv_jqcf = null;
-    target.mFrameLayout = null;
+    target.mViewPager = null;
     target.tv_name = null;
     target.ll_setting = null;
     target.ll_exit = null;

@@ -59,13 +59,13 @@ public class NoteDetailActivity extends AppCompatActivity {
         map.put("Id", id);
         WebService webService = new WebService();
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("code", map.get("code"));
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("code", map.get("code"));
             // A null id removes the key, so the request then carries only "code".
-            jSONObject.put("id", map.get("Id"));
+            jsonObject.put("id", map.get("Id"));
             // The endpoint is the stored address with "/AppService.asmx?WSDL" appended; the same
             // address is also the first argument.
-            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jSONObject, new ProgressSubscriber(this) {
+            webService.getRxjava(SharedPreferencesUtil.getIP(this), NetConfig.Method_NAME, SharedPreferencesUtil.getIP(this) + NetConfig.BaseUrl, jsonObject, new ProgressSubscriber(this) {
                 @Override
                 protected void _onNext(Object obj) {
 

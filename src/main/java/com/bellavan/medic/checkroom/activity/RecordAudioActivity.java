@@ -140,9 +140,9 @@ public class RecordAudioActivity extends AppCompatActivity {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("code", code);
 
-        String file = null;
+        String fileBytes = null;
         try {
-            file = FileBase64.encodeBase64File(filePath);
+            fileBytes = FileBase64.encodeBase64File(filePath);
         } catch (Exception e) {
             e.printStackTrace();
             // Nothing recorded (or the recording is gone): there is no file to send.
@@ -150,7 +150,7 @@ public class RecordAudioActivity extends AppCompatActivity {
             return;
         }
 
-        params.put("FileBytes", file);
+        params.put("FileBytes", fileBytes);
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String userID = sharedPreferences.getString("userid", "");
         params.put("Userid", userID);
@@ -202,13 +202,13 @@ public class RecordAudioActivity extends AppCompatActivity {
 
     //获取音频存放根路径，设置文件名
     private String getSaveFilePath() {
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
         File dir = new File(Environment.getExternalStorageDirectory(), "CheckRoom");
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        filename = "Audio" + simpleDateFormat1.format(date) + ".amr";//amr
+        filename = "Audio" + simpleDateFormat.format(date) + ".amr";//amr
         File file = new File(dir, filename);
         return file.getAbsolutePath();
 

@@ -72,8 +72,8 @@ public class SettingLocalHostActivity extends AppCompatActivity {
     private void saveIP() {
         SharedPreferences sharedPreferences = getSharedPreferences("IPconfig", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String str = et_ip.getText().toString();
-        editor.putString("ip", str);
+        String ip = et_ip.getText().toString();
+        editor.putString("ip", ip);
         editor.putBoolean("isFirst", false);
         editor.commit();
         if (from != null && from.equals("welcome")) {

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -351,16 +352,16 @@ public class UploadPicActivity extends AppCompatActivity {
         wm.getDefaultDisplay().getMetrics(dm);
         // This is 50 dp in pixels, computed from densityDpi; for example, densityDpi 480 gives
         // 150.
-        int mDensity = Math.round((float) dm.densityDpi * 50.0F / 160.0F);
+        int margin = Math.round((float) dm.densityDpi * 50.0F / DisplayMetrics.DENSITY_DEFAULT);
         int y;
         // When the free height plus 50 dp is less than the 180 dp window, y stays -1 and the popup
-        // is not shown. For example, with height 1200, a window of 540 and mDensity 150, y = (1200
+        // is not shown. For example, with height 1200, a window of 540 and margin 150, y = (1200
         // - 540) / 2 + 150 = 480. The popup is then shown with zero offsets, so y only decides
         // whether it appears.
-        if (height + mDensity < dp_voice_window) {
+        if (height + margin < dp_voice_window) {
             y = -1;
         } else {
-            y = (height - dp_voice_window) / 2 + mDensity;
+            y = (height - dp_voice_window) / 2 + margin;
         }
 
         Log.e("y", y+"");
@@ -368,8 +369,8 @@ public class UploadPicActivity extends AppCompatActivity {
         // onStopRecording relies on the popup existing, which holds because the long press always
         // calls this method before record().
         if (popupWindow == null) {
-            popupWindow = new RecordPopupWindow(View.inflate(this, R.layout.voice_rcd_hint_window2, null), -1, -2);
-            mVoiceHintAnim = (ImageView) popupWindow.getContentView().findViewById(R.id.voice_rcd_hint_anim);
+            popupWindow = new RecordPopupWindow(View.inflate(this, R.layout.voice_rcd_hint_window2, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mVoiceHintAnim = popupWindow.getContentView().findViewById(R.id.voice_rcd_hint_anim);
             mVoiceHintAnimArea = popupWindow.getContentView().findViewById(R.id.voice_rcd_hint_anim_area);
             mVoiceHintRcding = popupWindow.getContentView().findViewById(R.id.voice_rcd_hint_rcding);
         }
@@ -443,7 +444,7 @@ public class UploadPicActivity extends AppCompatActivity {
     private void submit(String type, String url, String contents) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("code", NetConfig.note);
-        params.put("UserId", getSharedPreferences("user", 0).getString("userid", ""));
+        params.put("UserId", getSharedPreferences("user", MODE_PRIVATE).getString("userid", ""));
         params.put("PatientId", patient_id);
         GsonUtil.toJson(noteList);
         params.put("Contents", contents);
@@ -492,7 +493,7 @@ public class UploadPicActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Userid", getSharedPreferences("user", 0).getString("userid", ""));
+        params.put("Userid", getSharedPreferences("user", MODE_PRIVATE).getString("userid", ""));
         // The name is "IMG" followed by 17 digits, from year to millisecond, plus ".jpg".
         final String name = "IMG" + new SimpleDateFormat("yyyyMMddHHmmssSSS")
                 .format(new Date(System.currentTimeMillis()))+ ".jpg";
@@ -514,13 +515,13 @@ public class UploadPicActivity extends AppCompatActivity {
                         // On success, the returned message is used as the file's location: it is
                         // stored as the note URL, and the file name is appended to it for submit.
                         url=model.getMsg();
-                        AddtNoteListModel model1=new AddtNoteListModel();
-                        model1.setLocalUrl(filePath);
-                        model1.setUrl(model.getMsg());
-                        model1.setFileName(name);
-                        model1.setText("");
-                        model1.setType("2");
-                        noteList.add(model1);
+                        AddtNoteListModel noteModel=new AddtNoteListModel();
+                        noteModel.setLocalUrl(filePath);
+                        noteModel.setUrl(model.getMsg());
+                        noteModel.setFileName(name);
+                        noteModel.setText("");
+                        noteModel.setType("2");
+                        noteList.add(noteModel);
                         mAddNoteAdapter.setNewData(noteList);
                         mRecyclerView.smoothScrollToPosition(noteList.size() - 1);
                         submit("2", model.getMsg() + name, "");
@@ -758,7 +759,7 @@ public class UploadPicActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Userid", getSharedPreferences("user", 0).getString("userid", ""));
+        params.put("Userid", getSharedPreferences("user", MODE_PRIVATE).getString("userid", ""));
         params.put("Filename", filename);
         params.put("PatientId", patient_id);
         WebService<Object> webService = new WebService<>();
@@ -774,11 +775,11 @@ public class UploadPicActivity extends AppCompatActivity {
                 protected void _onNext(Object o) {
                     ReturnModel model = new Gson().fromJson((String) o, ReturnModel.class);
                     if (model.isSuccess()) {
-                        AddtNoteListModel model1=new AddtNoteListModel();
-                        model1.setType("3");
-                        model1.setLocalUrl(filePath);
-                        model1.setFileName(filename );
-                        model1.setUrl(model.getMsg());
+                        AddtNoteListModel noteModel=new AddtNoteListModel();
+                        noteModel.setType("3");
+                        noteModel.setLocalUrl(filePath);
+                        noteModel.setFileName(filename );
+                        noteModel.setUrl(model.getMsg());
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         String duration="";
                         try {
@@ -789,12 +790,12 @@ public class UploadPicActivity extends AppCompatActivity {
                             // duration stays "" and the note has no duration set.
                             int ms = mediaPlayer.getDuration();//ms
                             duration= ms/1000+"";
-                            model1.setDuration(ms/1000+"");
+                            noteModel.setDuration(ms/1000+"");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         mediaPlayer.release();
-                        noteList.add(model1);
+                        noteList.add(noteModel);
                         mAddNoteAdapter.setNewData(noteList);
                         mRecyclerView.smoothScrollToPosition(noteList.size() - 1);
                         // For audio notes, the contents field sent to submit carries the duration.
@@ -815,16 +816,16 @@ public class UploadPicActivity extends AppCompatActivity {
     /**
      * Null or empty input, or any exception while encoding, returns "".
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String value) {
+        if (value == null || value.equals("")) {
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
-        } catch (Exception localException) {
+            String text = new String(value.getBytes(), "UTF-8");
+            text = URLEncoder.encode(text, "UTF-8");
+            return text;
+        } catch (Exception e) {
         }
 
         return "";

@@ -16,7 +16,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         boolean isFirst = SharedPreferencesUtil.getIsFirst(this);
         if (isFirst) {
-            SharedPreferences sp = getSharedPreferences("IPconfig", 0);
+            SharedPreferences sp = getSharedPreferences("IPconfig", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             //存入数据
             editor.putString("ip", "http://203.0.113.10:8088");

@@ -142,11 +142,11 @@ public class WriteActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences sp = this.getSharedPreferences("user", 0);
+        SharedPreferences sp = this.getSharedPreferences("user", MODE_PRIVATE);
         param.put("Userid", sp.getString("userid", ""));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        final String name1 = "IMG" + sdf.format(new Date(System.currentTimeMillis())) + ".jpg";
-        param.put("Filename", name1);
+        final String fileName = "IMG" + sdf.format(new Date(System.currentTimeMillis())) + ".jpg";
+        param.put("Filename", fileName);
         param.put("PatientId", patient_id);
 
         WebService<String> webService = new WebService<>();
@@ -168,10 +168,10 @@ public class WriteActivity extends AppCompatActivity {
                         AddtNoteListModel model = new AddtNoteListModel();
                         model.setLocalUrl(path);
                         model.setUrl(returnModel.getMsg());
-                        model.setFileName(name1);
+                        model.setFileName(fileName);
                         model.setText("");
                         model.setType("2");
-                        submit("2", returnModel.getMsg() + name1, "");
+                        submit("2", returnModel.getMsg() + fileName, "");
                         RxBus.getInstance().post(new AddWriteNoteEvent(model));
                         finish();
                     }
@@ -191,7 +191,7 @@ public class WriteActivity extends AppCompatActivity {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("code", NetConfig.note);
 
-        SharedPreferences sp = this.getSharedPreferences("user", 0);
+        SharedPreferences sp = this.getSharedPreferences("user", MODE_PRIVATE);
         param.put("UserId", sp.getString("userid", ""));
         param.put("Contents", content);
         param.put("Type", type);
@@ -223,8 +223,8 @@ public class WriteActivity extends AppCompatActivity {
                 protected void _onError(String message) {
                 }
             });
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
