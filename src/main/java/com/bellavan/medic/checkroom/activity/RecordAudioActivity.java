@@ -135,10 +135,8 @@ public class RecordAudioActivity extends AppCompatActivity {
     private void upLoad() {
 
         //处理参数
-        String code = NetConfig.picture_upload;
-        String title = filename;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        params.put("code", code);
+        params.put("code", NetConfig.picture_upload);
 
         String fileBytes = null;
         try {
@@ -154,7 +152,7 @@ public class RecordAudioActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String userID = sharedPreferences.getString("userid", "");
         params.put("Userid", userID);
-        params.put("Filename", title);
+        params.put("Filename", filename);
         WebService<ReturnModel> webService = new WebService<>();
         JSONObject jsonObject = new JSONObject();
         try {

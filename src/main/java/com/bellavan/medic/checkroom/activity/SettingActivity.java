@@ -90,9 +90,8 @@ public class SettingActivity extends AppCompatActivity {
 
     //发送webservice检查更新
     private void update() {
-        String code = NetConfig.update_version;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        params.put("code", code);
+        params.put("code", NetConfig.update_version);
         WebService<String> webService = new WebService<>();
         JSONObject jsonObject = new JSONObject();
         try {
